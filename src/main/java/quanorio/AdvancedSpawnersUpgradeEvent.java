@@ -1,0 +1,52 @@
+package quanorio;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class AdvancedSpawnersUpgradeEvent extends Event {
+
+    private static final HandlerList handlers = new HandlerList();
+    private Player player;
+    private Block spawner;
+    private String entityType;
+    private int count;
+    private int newLevel;
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public AdvancedSpawnersUpgradeEvent(Player player, Block spawner, String entityType, int count, int newLevel) {
+        this.player = player;
+        this.spawner = spawner;
+        this.entityType = entityType;
+        this.count = count;
+        this.newLevel = newLevel;
+    }
+
+    public int getNewLevel() {
+        return newLevel;
+    }
+
+    public int getSpawnerCount() {
+        return count;
+    }
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public Block getSpawner() {
+        return spawner;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

@@ -1,0 +1,3 @@
+package quanorio;
+
+public class CustomEntityFallEvent {}

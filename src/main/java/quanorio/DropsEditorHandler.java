@@ -1,0 +1,7 @@
+package quanorio;
+
+public class DropsEditorHandler {
+
+    private static DropsEditorGUI editorGui;
+
+}

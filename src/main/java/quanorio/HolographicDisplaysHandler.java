@@ -1,0 +1,40 @@
+package quanorio;
+
+import com.gmail.filoghost.holographicdisplays.api.Hologram;
+import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
+
+import java.util.HashMap;
+
+import org.bukkit.Location;
+
+public class HolographicDisplaysHandler implements HologramHandler {
+    private HashMap<Location, Hologram> holograms;
+
+    public HolographicDisplaysHandler() {
+        this.holograms = new HashMap<>();
+    }
+
+    @Override
+    public void create(Location location, String... message) {
+        Hologram holograma = HologramsAPI.createHologram(Core.getInstance(), location);
+        for (String s : message) {
+            holograma.appendTextLine(s);
+        }
+        holograms.put(location, holograma);
+    }
+
+    @Override
+    public void delete(Location location) {
+        holograms.get(location).delete();
+    }
+
+    @Override
+    public void changeText(Location locationToSearch, String... message) {
+        Hologram hologram = holograms.get(locationToSearch);
+        hologram.clearLines();
+        for (String s : message) {
+            hologram.appendTextLine(s);
+        }
+    }
+
+}

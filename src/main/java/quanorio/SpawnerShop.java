@@ -1,0 +1,16 @@
+package quanorio;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class SpawnerShop implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+        Player player = (Player)commandSender;
+        Core.getShopInventoryHandler().openInventory(player);
+        return true;
+    }
+}
