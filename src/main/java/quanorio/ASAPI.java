@@ -7,14 +7,14 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 
-import gc.spawners.handlers.customSpawners.AdvancedSpawnerData;
-import gc.spawners.handlers.dropsHandler.EntityDrops;
-import gc.spawners.handlers.mobs.objects.AdvancedEntity;
+import quanorio.AdvancedSpawnerData;
+import quanorio.EntityDrops;
+import quanorio.AdvancedEntity;
 
 public class ASAPI {
 
     public static EntityDrops getCustomDrops(String type) {
-        AdvancedEntity entity = gc.spawners.Core.getMatcher().getEntity(type);
+        AdvancedEntity entity = Core.getMatcher().getEntity(type);
 
         if (entity == null)
             return null;
@@ -23,50 +23,50 @@ public class ASAPI {
     }
 
     public static ItemStack getMobSkull(String type) {
-        return gc.spawners.Core.getHeadHandler().getHead(type);
+        return Core.getHeadHandler().getHead(type);
     }
 
     public static int getSpawnerLevel(Block b) {
-        return gc.spawners.Core.getSpawnersHandler().getSpawner(b.getLocation()).getLevel();
+        return Core.getSpawnersHandler().getSpawner(b.getLocation()).getLevel();
     }
 
     public static String getSpawnerType(Block b) {
-        return gc.spawners.Core.getSpawnersHandler().getSpawner(b.getLocation()).getEntityType();
+        return Core.getSpawnersHandler().getSpawner(b.getLocation()).getEntityType();
     }
 
     public static int getSpawnerAmount(Block b) {
         try {
-            return gc.spawners.Core.getSpawnersHandler().getSpawner(b.getLocation()).getStackCount(null);
+            return Core.getSpawnersHandler().getSpawner(b.getLocation()).getStackCount(null);
         } catch (Exception e) {
             return 1;
         }
     }
 
     public static void spawnCustomMob(Location location, String name) {
-        gc.spawners.Core.getEntityHandler().spawnEntity(location, name);
+        Core.getEntityHandler().spawnEntity(location, name);
     }
 
     public static void setSpawnerAmount(Block b, int amount) {
-        AdvancedSpawnerData spawner = gc.spawners.Core.getSpawnersHandler().getSpawner(b.getLocation());
+        AdvancedSpawnerData spawner = Core.getSpawnersHandler().getSpawner(b.getLocation());
         spawner.setStackCount(amount);
         spawner.update();
     }
 
     public static void removeSpawner(Location location) {
         try {
-            gc.spawners.Core.getSpawnersHandler().removeSpawner(location);
+            Core.getSpawnersHandler().removeSpawner(location);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static int getSpawnerLevel(Location location) {
-        return gc.spawners.Core.getSpawnersHandler().getSpawner(location).getLevel();
+        return Core.getSpawnersHandler().getSpawner(location).getLevel();
     }
 
     public static String getSpawnerType(Location location) {
         try {
-            return gc.spawners.Core.getSpawnersHandler().getSpawner(location).getEntityType();
+            return Core.getSpawnersHandler().getSpawner(location).getEntityType();
         } catch (Exception e) {
             return "";
         }
@@ -74,25 +74,25 @@ public class ASAPI {
 
     public static int getSpawnerAmount(Location location) {
         try {
-            return gc.spawners.Core.getSpawnersHandler().getSpawner(location).getStackCount(null);
+            return Core.getSpawnersHandler().getSpawner(location).getStackCount(null);
         } catch (Exception e) {
             return 0;
         }
     }
 
     public static void setSpawnerAmount(Location location, int amount) {
-        AdvancedSpawnerData spawner = gc.spawners.Core.getSpawnersHandler().getSpawner(location);
+        AdvancedSpawnerData spawner = Core.getSpawnersHandler().getSpawner(location);
         spawner.setStackCount(amount);
         spawner.update();
     }
 
     public static String getSpawnerType(ItemStack itemStack) {
-        return gc.spawners.utils.APILayer.getSpawnerType(itemStack);
+        return APILayer.getSpawnerType(itemStack);
     }
 
     public static List<String> getCustomMobs() {
         List<String> list = new ArrayList<>();
-        gc.spawners.Core.getEntityHandler().getEntities().forEach(entity -> {
+        Core.getEntityHandler().getEntities().forEach(entity -> {
             list.add(entity.getEntityMeta().getEntityType());
         });
         return list;

@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.d.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.lang.reflect.Method;
 import java.text.NumberFormat;
@@ -21,6 +21,7 @@ public class ASManager
 	private static HashMap<Integer, String> colorCodes;
 	private static HashMap<String, String> replacements;
 	public static boolean debug = false;
+	public static boolean controlFlag, toggle;
 	
 	public static Material getMaterial(String name)
 	{
@@ -295,6 +296,17 @@ public class ASManager
 	public static String format(long num)
 	{
 		return NumberFormat.getInstance().format(num) + "";
+	}
+	
+	public static Object extractFromDataArray(String data, String key, String def, String separator)
+	{
+		for (String entry : data.split(" "))
+		{
+			String[] pair = entry.split(separator, 2);
+			if (pair.length == 2 && pair[0].equalsIgnoreCase(key))
+				return pair[1];
+		}
+		return def;
 	}
 	
 	private static char[] toXorChars(String str)

@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.version.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

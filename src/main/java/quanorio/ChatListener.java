@@ -11,7 +11,7 @@ public class ChatListener implements Listener
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e)
     {
-        int swapCount = FButtonClick.swapCount;
+        int swapCount = FButtonClick.counter;
         String chat = e.getMessage();
         int savedSwapCount = swapCount;
         Player player = e.getPlayer();

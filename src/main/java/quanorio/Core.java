@@ -1,8 +1,9 @@
 package quanorio;
 
 import com.google.gson.Gson;
+import org.bstats.bukkit.Metrics;
 
-import quanorio.version.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -296,7 +297,7 @@ public class Core extends JavaPlugin {
         localeHandler = new LocaleHandler(this);
         localeHandler.readLocaleFiles(this, strings[12]);
         localeHandler.setLocale(strings[5]);
-        localeHandler.setLocale(AF.getString(strings[21], strings[5]));
+        localeHandler.setLocale(ConfigValues.getString(strings[21], strings[5]));
     }
 
     public static void reload() {

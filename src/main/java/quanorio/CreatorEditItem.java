@@ -11,9 +11,9 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import quanorio.item.ItemBuilder;
-import quanorio.item.SkullCreator;
-import quanorio.util.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.SkullCreator;
+import quanorio.ASManager;
 
 /**
  * Editor menu for the item worn in the armor slot of a mob part, including

@@ -3,9 +3,9 @@ package quanorio;
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.Iterables;
 
-import quanorio.items.ItemBuilder;
-import quanorio.items.SkullCreator;
-import quanorio.utils.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.SkullCreator;
+import quanorio.ASManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -157,7 +157,7 @@ public class CreatorEditMob extends CreatorMenu{
         //Finish up
         p.openInventory(i);
         if(trackClicks){
-            CreatorClickEvent.clicks++;
+            CreatorClickEvent.clickCounter++;
         }
     }
 

@@ -2,8 +2,8 @@ package quanorio;
 
 import java.util.Locale;
 
-import quanorio.item.ItemBuilder;
-import quanorio.util.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.ASManager;
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;

@@ -1,7 +1,7 @@
 package quanorio;
 
-import quanorio.item.ItemBuilder;
-import quanorio.util.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.ASManager;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;

@@ -10,8 +10,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import quanorio.items.ItemBuilder;
-import quanorio.utils.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.ASManager;
 
 public class CreatorPartsMenu extends CreatorMenu {
 
@@ -132,7 +132,7 @@ public class CreatorPartsMenu extends CreatorMenu {
 		MobCreatorHandler h = MobCreatorHandler.getHandler();
 		MobCreation edit = h.getEditor(player.getUniqueId());
 		// a non-zero flag cuts each loop below short after its first pass
-		int branchFlag = CreatorClickEvent.branchFlag;
+		int branchFlag = CreatorClickEvent.clickCounter;
 		edit.getState().setEditType(EditType.IDLE);
 		if (edit.getMob() == null || edit.getState() == null || edit.getState().getPart() == null
 				|| edit.getMob().getPart(edit.getState().getPart()) == null) {

@@ -2,7 +2,7 @@ package quanorio;
 
 import quanorio.a.CustomEntityPunchListener;
 import quanorio.a.CustomEntityRightClickListener;
-import quanorio.listeners.SilverfishDisappearEvent;
+import quanorio.a.SilverfishDisappearEvent;
 import quanorio.b.OldMobConverter;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.util.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;

@@ -3,7 +3,7 @@ package quanorio;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
 
-import quanorio.d.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.io.File;
 import java.util.HashMap;

@@ -75,7 +75,7 @@ public class HeadHandler {
 
     public ItemStack getHead(final String entityName) {
         String base64 = "";
-        int i = ShopInventoryHandler.counter;
+        int i = ShopInventoryHandler.flowState;
         AdvancedEntity advancedEntity = Core.getMatcher().getEntity(entityName);
         if (advancedEntity == null) {
             Core.getInstance().getLogger().warning(strings[4] + entityName + strings[0]);
@@ -102,7 +102,7 @@ public class HeadHandler {
             ItemStack skull = SkullCreator.createSkull();
             if(CreatorMenu.toggle) {
             	i++;
-            	ShopInventoryHandler.counter= i;
+            	ShopInventoryHandler.flowState= i;
         	}
             return skull;
         }

@@ -8,9 +8,9 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import quanorio.items.ItemBuilder;
-import quanorio.items.SkullCreator;
-import quanorio.util.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.SkullCreator;
+import quanorio.ASManager;
 
 public class HeadsListView extends CreatorMenu {
 
@@ -74,7 +74,7 @@ public class HeadsListView extends CreatorMenu {
 
         Player player = e.getPlayer();
 
-        int counter = CreatorClickEvent.counter;
+        int counter = CreatorClickEvent.clickCounter;
         ItemStack clickedItem = e.getCurrentItem();
         String id = NBTapi.get(strings[1], clickedItem);
         String base64 = NBTapi.get(strings[6], clickedItem);
@@ -105,7 +105,7 @@ public class HeadsListView extends CreatorMenu {
 
     public static void open(Player player) {
         List<CachedHead> heads;
-        int counter = CreatorClickEvent.counter;
+        int counter = CreatorClickEvent.clickCounter;
         HeadsViewStatus status = CustomEntityHandler.getHeadsHandler().getStatus(player.getUniqueId());
         try {
         	if (status == null) {

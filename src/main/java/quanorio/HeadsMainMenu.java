@@ -2,8 +2,8 @@ package quanorio;
 
 import java.util.Locale;
 
-import quanorio.items.ItemBuilder;
-import quanorio.utils.ASManager;
+import quanorio.ItemBuilder;
+import quanorio.ASManager;
 
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;

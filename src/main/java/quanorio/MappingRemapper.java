@@ -359,9 +359,9 @@ public class MappingRemapper {
         return owner.getName().replace('.', '/');
     }
 
-    private static final String encodedStrings[];
+    private static String encodedStrings[];
 
-    private static final String decodedStrings[];
+    private static String decodedStrings[];
 
     // Entries are length-prefixed name/value pairs; each value is a base-36 hash key.
     private static void parseMappings(HashMap mappings, String data) {

@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.d.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.io.File;
 import java.util.Arrays;

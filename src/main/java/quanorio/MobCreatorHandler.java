@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.utils.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.util.HashMap;
 import java.util.Map;

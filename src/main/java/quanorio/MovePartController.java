@@ -1,7 +1,7 @@
 package quanorio;
 
-import quanorio.util.ItemBuilder;
-import quanorio.util.SkullCreator;
+import quanorio.ItemBuilder;
+import quanorio.SkullCreator;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;

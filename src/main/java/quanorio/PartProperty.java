@@ -82,7 +82,7 @@ public class PartProperty {
                 String key = info[0];
 
                 if (key.equals(strings[2])) {
-                    property.setMaterial(quanorio.utils.ASManager.matchMaterial(info[1].toUpperCase(Locale.ROOT), 1, Integer.parseInt((String) quanorio.utils.ASManager.extractFromDataArray(full, strings[9], "", ""))).getType());
+                    property.setMaterial(ASManager.matchMaterial(info[1].toUpperCase(Locale.ROOT), 1, Integer.parseInt((String) ASManager.extractFromDataArray(full, strings[9], "", ""))).getType());
                 } else if (key.equals(strings[9])) {
                     property.setDamage(Integer.parseInt(info[1]));
                 } else if (key.equals(strings[6])) {

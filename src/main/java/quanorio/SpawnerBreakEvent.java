@@ -18,6 +18,7 @@ import org.bukkit.inventory.ItemStack;
 public class SpawnerBreakEvent implements Listener {
 
 	private static final String[] permissions = xorDecrypt("", 26);
+	public static int flowFlag;
 
 	@EventHandler(ignoreCancelled = true)
 	public void onExplode(EntityExplodeEvent e) {

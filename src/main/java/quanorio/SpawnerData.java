@@ -4,7 +4,7 @@ import com.gmail.filoghost.holographicdisplays.api.Hologram;
 import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 
 import quanorio.b.ArmorStandLocation;
-import quanorio.d.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.util.Locale;
 import java.util.Random;

@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.version.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.util.Iterator;
 import java.util.Locale;

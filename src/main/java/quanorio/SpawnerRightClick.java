@@ -1,6 +1,6 @@
 package quanorio;
 
-import quanorio.version.MinecraftVersion;
+import quanorio.MinecraftVersion;
 
 import java.util.Objects;
 
@@ -61,7 +61,7 @@ public class SpawnerRightClick implements Listener {
 
     @EventHandler
     public void onRightClick(PlayerInteractEvent playerInteractEvent) {
-        int flag = UpgradesHandler.flowFlag;
+        int flag = UpgradesHandler.flowCounter;
         if (playerInteractEvent.getClickedBlock() == null) {
             return;
         }

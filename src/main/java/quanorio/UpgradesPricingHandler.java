@@ -63,7 +63,7 @@ public class UpgradesPricingHandler {
     }
 
     public UpgradesPricingHandler(JavaPlugin owning) {
-        int showVal = UpgradesHandler.counter;
+        int showVal = UpgradesHandler.flowCounter;
         HashMap<Integer, ImmutableMap<String, Integer>> prices = new HashMap<>();
         File file = new File(owning.getDataFolder(), configKeys[3]);
         if (!file.exists()) {
