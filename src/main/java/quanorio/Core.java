@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import org.bstats.bukkit.Metrics;
 
 import quanorio.MinecraftVersion;
+import quanorio.a.SilverfishDisappearEvent;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

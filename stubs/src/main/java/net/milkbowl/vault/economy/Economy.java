@@ -1,0 +1,9 @@
+// Stand-in for Vault's Economy service interface (implemented by an economy plug-in, none here).
+package net.milkbowl.vault.economy;
+
+import org.bukkit.OfflinePlayer;
+
+public interface Economy {
+
+    EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit server API (org.bukkit.block): CreatureSpawner.
+package org.bukkit.block;
+
+import org.bukkit.entity.EntityType;
+
+public interface CreatureSpawner extends BlockState {
+    EntityType getSpawnedType();
+
+    void setSpawnedType(EntityType creatureType);
+
+    int getDelay();
+
+    void setDelay(int delay);
+
+    int getMinSpawnDelay();
+
+    void setMinSpawnDelay(int delay);
+
+    int getMaxSpawnDelay();
+
+    void setMaxSpawnDelay(int delay);
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit server API (org.bukkit.inventory): Inventory.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.List;
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+
+public interface Inventory extends Iterable<ItemStack> {
+    int getSize();
+
+    ItemStack getItem(int index);
+
+    void setItem(int index, ItemStack item);
+
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+    void remove(ItemStack item);
+
+    void remove(Material material);
+
+    ItemStack[] getContents();
+
+    void setContents(ItemStack[] items);
+
+    boolean contains(Material material);
+
+    boolean contains(ItemStack item);
+
+    int firstEmpty();
+
+    void clear();
+
+    List<HumanEntity> getViewers();
+
+    InventoryHolder getHolder();
+}
