@@ -59,6 +59,7 @@ public class CustomEntityHandler {
         CustomEntityInstance.initializeCustomEntities(this, plugin, getMetadataKey());
 
         readMobs(plugin);
+        SkinPackHandler.load(plugin);
         initMovement();
         if (previousKey == null) {
             new MobCreatorHandler();

@@ -154,6 +154,10 @@ public class DropsEditorGUI {
         player.openInventory(editorGUI);
     }
 
+    static String getSpecificEditorTitle() {
+        return Core.color(strings[10]);
+    }
+
     public static void editDrop(Player player, int dropNumber, boolean newDrop) {
         int k = editCounter;
         var entity = Core.getMatcher().getEntity(editingEntityName);

@@ -66,6 +66,10 @@ public class EntityMatcher {
 		entity.setMetadata(EntityMatcher.strings[0], new FixedMetadataValue(Core.getInstance(), amount));
 	}
 
+	public static String getStackKey() {
+		return strings[0];
+	}
+
 	private static String xorDecode(char[] encd) {
 		char[] chArray = encd;
 		for (int i = 0; i < encd.length; i++) {

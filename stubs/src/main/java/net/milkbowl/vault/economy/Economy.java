@@ -5,5 +5,7 @@ import org.bukkit.OfflinePlayer;
 
 public interface Economy {
 
+    double getBalance(OfflinePlayer player);
+
     EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
 }
