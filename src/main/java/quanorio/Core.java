@@ -510,6 +510,7 @@ public class Core extends JavaPlugin {
     private void handleCommands() {
         this.getCommand(strings[4]).setExecutor(new SpawnerShop());
         this.getCommand(strings[8]).setExecutor(new AdvancedSpawners());
+        Bukkit.getPluginManager().registerEvents(new CreatorCommandController("/" + strings[8]), this);
     }
 
     public static ShopInventoryHandler getShopInventoryHandler() {

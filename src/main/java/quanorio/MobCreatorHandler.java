@@ -47,7 +47,6 @@ public class MobCreatorHandler {
         }
         Bukkit.getPluginManager().registerEvents(new ChatListener(), plugin);
         Bukkit.getPluginManager().registerEvents(new MovePartController(), plugin);
-        Bukkit.getPluginManager().registerEvents(new CreatorCommandController("/mobcreator"), plugin);
         new BukkitRunnable() {
             private static final String actionBarMessage = decodeXor(toXorChars(""));
 

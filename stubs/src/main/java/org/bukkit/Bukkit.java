@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.profile.PlayerProfile;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -63,6 +64,10 @@ public final class Bukkit {
 
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
+    }
+
+    public static PlayerProfile createPlayerProfile(UUID uniqueId, String name) {
+        return new PlayerProfile(uniqueId, name);
     }
 
     public static Entity getEntity(UUID uuid) {

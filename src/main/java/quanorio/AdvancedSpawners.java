@@ -1,0 +1,69 @@
+package quanorio;
+
+import java.util.Locale;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class AdvancedSpawners implements CommandExecutor {
+
+    public static String checkResult;
+    static int controlFlag;
+
+    private static final String PERMISSION = "spawners.admin";
+
+    // Usage: reload | give <player> <type> [level] | drops | creator | show <mob>
+    // A false return shows the command's usage
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!sender.hasPermission(PERMISSION)) {
+            sender.sendMessage(Core.color("&cNo permission."));
+            return true;
+        }
+        if (args.length == 0) {
+            return false;
+        }
+        switch (args[0].toLowerCase(Locale.ROOT)) {
+            case "reload":
+                Core.reload();
+                sender.sendMessage(Core.color("&aReloaded."));
+                return true;
+            case "give": {
+                if (args.length < 3) {
+                    return false;
+                }
+                Player target = Bukkit.getPlayer(args[1]);
+                AdvancedEntity entity = Core.getMatcher().getEntity(args[2]);
+                if (target == null || entity == null) {
+                    return false;
+                }
+                int level = args.length > 3 ? Integer.parseInt(args[3]) : 1;
+                target.getInventory().addItem(new SpawnerItem(args[2], entity.isCustom()).getItem(level));
+                return true;
+            }
+            case "drops":
+                new DropsEditorGUI((Player) sender);
+                return true;
+            case "creator":
+                CreatorCommandHandler.parseCommand((Player) sender);
+                return true;
+            case "show": {
+                if (args.length < 2) {
+                    return false;
+                }
+                Player player = (Player) sender;
+                CustomEntityInstance customEntity = Core.getEntityHandler().spawnEntity(player.getLocation(), args[1]);
+                if (customEntity == null) {
+                    return false;
+                }
+                new AdvancedSpawners$1(this, customEntity, player).runTaskLater(Core.getInstance(), 1);
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}
