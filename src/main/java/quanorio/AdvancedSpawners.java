@@ -20,7 +20,7 @@ public class AdvancedSpawners implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!sender.hasPermission(PERMISSION)) {
-            sender.sendMessage(Core.color("&cNo permission."));
+            sender.sendMessage(ConfigValue.MESSAGE_NO_PERMISSION.getMessage());
             return true;
         }
         if (args.length == 0) {

@@ -1,6 +1,5 @@
 package quanorio;
 
-import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -51,6 +50,6 @@ public abstract class CreatorMenu implements Listener {
     }
 
     public static String color(String string) {
-        return ChatColor.translateAlternateColorCodes('&', string);
+        return Core.color(string);
     }
 }

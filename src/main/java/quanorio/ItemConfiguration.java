@@ -14,7 +14,7 @@ public class ItemConfiguration {
     private final List<String> lore;
 
     public ItemConfiguration(FileConfiguration config, String path) {
-        this.material = Material.matchMaterial(config.getString(path + ".material"));
+        this.material = ASManager.getMaterial(config.getString(path + ".material"));
         this.damage = config.getInt(path + ".damage");
         this.name = config.getString(path + ".name");
         this.lore = config.getStringList(path + ".lore");

@@ -11,7 +11,6 @@ import org.bukkit.persistence.PersistentDataType;
 public class NBTapi {
 
     private static final String NAMESPACE = "quanorio";
-    private static final String ENTITY_KEY = "entity";
 
     private static NamespacedKey key(String key) {
         return new NamespacedKey(NAMESPACE, key.toLowerCase(Locale.ROOT));
@@ -42,6 +41,6 @@ public class NBTapi {
     }
 
     public static String getEntity(ItemStack item) {
-        return get(ENTITY_KEY, item);
+        return get(SpawnerItem.getEntityKey(), item);
     }
 }

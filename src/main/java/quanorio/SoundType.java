@@ -2,9 +2,7 @@ package quanorio;
 
 public enum SoundType {
 
-    AMBIENT("ENTITY_%s_AMBIENT", "%s_IDLE"),
-    HURT("ENTITY_%s_HURT", "%s_HURT"),
-    DEATH("ENTITY_%s_DEATH", "%s_DEATH");
+    HURT("ENTITY_%s_HURT", "%s_HURT");
 
     private final String newFormat;
     private final String oldFormat;

@@ -32,7 +32,7 @@ public class SpawnEvent implements Listener {
             return;
         }
         UpgradeConfiguration upgrade = Core.getUpgradesHandler().getUpgrade(data.getLevel());
-        int amount = (int) (data.getStackCount() * upgrade.getSpawnAmount());
+        int amount = upgrade == null ? data.getStackCount() : (int) (data.getStackCount() * upgrade.getSpawnAmount());
         LivingEntity spawned;
         if (entity.isCustom()) {
             CustomEntityInstance instance = Core.getEntityHandler().spawnEntity(e.getLocation(), entity.getEntityName());

@@ -89,6 +89,10 @@ public class SpawnerItem {
         this.material = material;
     }
 
+    static String getEntityKey() {
+        return decodedStrings[2];
+    }
+
     public static void init() {
         setSpawnerName(Core.getLocaleHandler().getString(decodedStrings[1]));
         setGlowing(Core.getInstance().getConfig().getBoolean(decodedStrings[10]));

@@ -3,6 +3,7 @@ package quanorio;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -12,12 +13,14 @@ public class SpawnersHandler implements AdvancedSpawnerHandler {
     // keyed by the encode of the block location
     private final Map<String, SpawnerData> spawners = new HashMap<>();
 
-    // Runs before the debug logger exists, so nothing here may log through SpawnerData
+    // Runs before the debug logger and the mob names exist, so nothing here may log through SpawnerData,
+    // and the loaded spawners show their holograms from the first tick on
     public SpawnersHandler(JavaPlugin plugin) {
         OldDataTransfer.transfer();
         for (SpawnerData data : Core.getSqlStorage().getSpawners()) {
             spawners.put(data.getRealSpawnerLocation().getEncode(), data);
         }
+        Bukkit.getScheduler().runTask(plugin, () -> spawners.values().forEach(SpawnerData::update));
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.bukkit.Material;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class SqlDatabase {
@@ -74,7 +73,7 @@ public abstract class SqlDatabase {
                         UUID.fromString(result.getString("owner")), result.getInt("level"));
                 String material = result.getString("material");
                 if (material != null) {
-                    spawner.setMaterial(Material.valueOf(material));
+                    spawner.setMaterial(ASManager.getMaterial(material));
                 }
                 spawners.add(spawner);
             }

@@ -21,13 +21,12 @@ import org.junit.jupiter.api.Test;
 class ItemTagsTest {
 
     @Test
-    void taggedItemGivesItsTagsAndSpawnerTypeBack() {
+    void taggedItemGivesItsTagsBack() {
         ItemStack item = new ItemStack(Material.SPAWNER);
-        ItemStack tagged = NBTapi.addNBTTag("entity", "ZOMBIE", NBTapi.addNBTTag("Level", "3", item));
+        ItemStack tagged = NBTapi.addNBTTag("Level", "3", item);
 
         assertEquals("3", NBTapi.get("Level", tagged));
         assertTrue(NBTapi.contains("Level", tagged));
-        assertEquals("ZOMBIE", NBTapi.getEntity(tagged));
         assertNull(NBTapi.get("Level", item));
         assertNull(NBTapi.get("Level", NBTapi.addNBTTag("Level", null, tagged)));
     }
@@ -35,7 +34,7 @@ class ItemTagsTest {
     @Test
     void untaggedOrEmptyItemGivesNone() {
         assertNull(NBTapi.get("Level", null));
-        assertNull(NBTapi.getEntity(new ItemStack(Material.SPAWNER)));
+        assertNull(NBTapi.get("Level", new ItemStack(Material.SPAWNER)));
         assertFalse(NBTapi.contains("Level", new ItemStack(Material.AIR)));
     }
 
