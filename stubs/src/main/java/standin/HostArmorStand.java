@@ -25,18 +25,8 @@ public class HostArmorStand extends HostLivingEntity implements ArmorStand {
     }
 
     @Override
-    public ItemStack getHelmet() {
-        return getEquipment().getItem(EquipmentSlot.HEAD);
-    }
-
-    @Override
     public void setHelmet(ItemStack item) {
         getEquipment().setItem(EquipmentSlot.HEAD, item);
-    }
-
-    @Override
-    public EulerAngle getHeadPose() {
-        return headPose;
     }
 
     @Override
@@ -45,18 +35,8 @@ public class HostArmorStand extends HostLivingEntity implements ArmorStand {
     }
 
     @Override
-    public EulerAngle getLeftArmPose() {
-        return leftArmPose;
-    }
-
-    @Override
     public void setLeftArmPose(EulerAngle pose) {
         this.leftArmPose = pose;
-    }
-
-    @Override
-    public EulerAngle getRightArmPose() {
-        return rightArmPose;
     }
 
     @Override
@@ -65,18 +45,8 @@ public class HostArmorStand extends HostLivingEntity implements ArmorStand {
     }
 
     @Override
-    public EulerAngle getLeftLegPose() {
-        return leftLegPose;
-    }
-
-    @Override
     public void setLeftLegPose(EulerAngle pose) {
         this.leftLegPose = pose;
-    }
-
-    @Override
-    public EulerAngle getRightLegPose() {
-        return rightLegPose;
     }
 
     @Override
@@ -105,28 +75,13 @@ public class HostArmorStand extends HostLivingEntity implements ArmorStand {
     }
 
     @Override
-    public boolean hasArms() {
-        return arms;
-    }
-
-    @Override
     public void setArms(boolean arms) {
         this.arms = arms;
     }
 
     @Override
-    public boolean isSmall() {
-        return small;
-    }
-
-    @Override
     public void setSmall(boolean small) {
         this.small = small;
-    }
-
-    @Override
-    public boolean isMarker() {
-        return marker;
     }
 
     @Override

@@ -6,7 +6,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.EntityType;
 
@@ -43,11 +42,6 @@ public class HostBlock implements Block {
     @Override
     public BlockState getState() {
         return type == Material.SPAWNER ? new HostCreatureSpawner(this) : new HostBlockState(this);
-    }
-
-    @Override
-    public Block getRelative(BlockFace face) {
-        return world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ());
     }
 
     @Override

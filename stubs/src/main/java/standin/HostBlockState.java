@@ -3,8 +3,6 @@ package standin;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 
 public class HostBlockState implements BlockState {
@@ -17,33 +15,8 @@ public class HostBlockState implements BlockState {
     }
 
     @Override
-    public Block getBlock() {
-        return block;
-    }
-
-    @Override
-    public Material getType() {
-        return type;
-    }
-
-    @Override
-    public World getWorld() {
-        return block.getWorld();
-    }
-
-    @Override
     public Location getLocation() {
         return block.getLocation();
-    }
-
-    @Override
-    public boolean update() {
-        return update(false);
-    }
-
-    @Override
-    public boolean update(boolean force) {
-        return update(force, true);
     }
 
     // writes the state back; a block whose type changed meanwhile takes it only when forced

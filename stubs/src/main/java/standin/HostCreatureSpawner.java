@@ -29,11 +29,6 @@ public class HostCreatureSpawner extends HostBlockState implements CreatureSpawn
     }
 
     @Override
-    public int getDelay() {
-        return delay;
-    }
-
-    @Override
     public void setDelay(int delay) {
         this.delay = delay;
     }

@@ -17,11 +17,6 @@ public class HostDataContainer implements PersistentDataContainer {
     }
 
     @Override
-    public <T, Z> boolean has(NamespacedKey key, PersistentDataType<T, Z> type) {
-        return type.getComplexType().isInstance(values.get(key));
-    }
-
-    @Override
     public <T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type) {
         Object value = values.get(key);
         if (value != null && !type.getComplexType().isInstance(value)) {

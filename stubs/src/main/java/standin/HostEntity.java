@@ -11,15 +11,12 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.util.Vector;
 
 public class HostEntity implements Entity {
     private final EntityType type;
     private final UUID uniqueId = UUID.randomUUID();
     private final Map<String, List<MetadataValue>> metadata = new HashMap<>();
     private Location location;
-    private Vector velocity = new Vector();
     private String customName;
     private boolean customNameVisible;
     private boolean glowing;
@@ -36,16 +33,6 @@ public class HostEntity implements Entity {
     @Override
     public Location getLocation() {
         return location.clone();
-    }
-
-    @Override
-    public void setVelocity(Vector velocity) {
-        this.velocity = velocity.clone();
-    }
-
-    @Override
-    public Vector getVelocity() {
-        return velocity.clone();
     }
 
     @Override
@@ -116,33 +103,13 @@ public class HostEntity implements Entity {
     }
 
     @Override
-    public boolean isGlowing() {
-        return glowing;
-    }
-
-    @Override
     public void setInvulnerable(boolean flag) {
         this.invulnerable = flag;
     }
 
     @Override
-    public boolean isInvulnerable() {
-        return invulnerable;
-    }
-
-    @Override
     public void setGravity(boolean gravity) {
         this.gravity = gravity;
-    }
-
-    @Override
-    public boolean hasGravity() {
-        return gravity;
-    }
-
-    @Override
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     @Override
@@ -165,16 +132,5 @@ public class HostEntity implements Entity {
     @Override
     public boolean hasMetadata(String metadataKey) {
         return metadata.containsKey(metadataKey);
-    }
-
-    @Override
-    public void removeMetadata(String metadataKey, Plugin owningPlugin) {
-        List<MetadataValue> values = metadata.get(metadataKey);
-        if (values != null) {
-            values.removeIf(value -> value.getOwningPlugin() == owningPlugin);
-            if (values.isEmpty()) {
-                metadata.remove(metadataKey);
-            }
-        }
     }
 }

@@ -3,7 +3,6 @@ package standin;
 
 import java.util.EnumMap;
 import java.util.Map;
-import org.bukkit.Material;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
@@ -14,11 +13,5 @@ public class HostEquipment implements EntityEquipment {
     @Override
     public void setItem(EquipmentSlot slot, ItemStack item) {
         items.put(slot, item == null ? null : item.clone());
-    }
-
-    @Override
-    public ItemStack getItem(EquipmentSlot slot) {
-        ItemStack item = items.get(slot);
-        return item == null ? new ItemStack(Material.AIR) : item.clone();
     }
 }

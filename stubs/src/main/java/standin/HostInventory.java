@@ -72,24 +72,6 @@ public class HostInventory implements Inventory {
     }
 
     @Override
-    public void remove(ItemStack item) {
-        for (int slot = 0; slot < items.length; slot++) {
-            if (item.equals(items[slot])) {
-                items[slot] = null;
-            }
-        }
-    }
-
-    @Override
-    public void remove(Material material) {
-        for (int slot = 0; slot < items.length; slot++) {
-            if (items[slot] != null && items[slot].getType() == material) {
-                items[slot] = null;
-            }
-        }
-    }
-
-    @Override
     public ItemStack[] getContents() {
         return Arrays.copyOf(items, items.length);
     }
@@ -99,16 +81,6 @@ public class HostInventory implements Inventory {
         for (int slot = 0; slot < items.length; slot++) {
             setItem(slot, slot < contents.length ? contents[slot] : null);
         }
-    }
-
-    @Override
-    public boolean contains(Material material) {
-        return Arrays.stream(items).anyMatch(item -> item != null && item.getType() == material);
-    }
-
-    @Override
-    public boolean contains(ItemStack item) {
-        return Arrays.asList(items).contains(item);
     }
 
     @Override
@@ -129,11 +101,6 @@ public class HostInventory implements Inventory {
     @Override
     public List<HumanEntity> getViewers() {
         return viewers;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     @Override

@@ -13,9 +13,4 @@ public class HostItem extends HostEntity implements Item {
         super(EntityType.DROPPED_ITEM, location);
         this.stack = stack;
     }
-
-    @Override
-    public ItemStack getItemStack() {
-        return stack.clone();
-    }
 }

@@ -10,11 +10,6 @@ public class HostLeatherArmorMeta extends HostItemMeta implements LeatherArmorMe
     private Color color = DEFAULT_LEATHER_COLOR;
 
     @Override
-    public Color getColor() {
-        return color;
-    }
-
-    @Override
     public void setColor(Color color) {
         this.color = color == null ? DEFAULT_LEATHER_COLOR : color;
     }

@@ -2,7 +2,6 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
@@ -38,11 +37,6 @@ public class HostLivingEntity extends HostEntity implements LivingEntity {
             throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + "(" + health + ")");
         }
         this.health = health;
-    }
-
-    @Override
-    public double getMaxHealth() {
-        return maxHealth;
     }
 
     @Override
@@ -87,26 +81,12 @@ public class HostLivingEntity extends HostEntity implements LivingEntity {
     }
 
     @Override
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects);
-    }
-
-    @Override
     public void setCanPickupItems(boolean pickup) {
         this.canPickupItems = pickup;
-    }
-
-    public boolean getCanPickupItems() {
-        return canPickupItems;
     }
 
     @Override
     public void setAI(boolean ai) {
         this.ai = ai;
-    }
-
-    @Override
-    public boolean hasAI() {
-        return ai;
     }
 }

@@ -41,16 +41,6 @@ public class HostPlayer extends HostLivingEntity implements Player {
         closeInventory();
     }
 
-    // host side: grants a permission
-    public void addPermission(String permission) {
-        permissions.add(permission);
-    }
-
-    // host side: makes the player an operator (or not)
-    public void setOp(boolean op) {
-        this.op = op;
-    }
-
     // host side: every message the player was sent, chat and action bar
     public List<String> getMessages() {
         return messages;
@@ -84,11 +74,6 @@ public class HostPlayer extends HostLivingEntity implements Player {
     @Override
     public boolean isSneaking() {
         return sneaking;
-    }
-
-    @Override
-    public void setSneaking(boolean sneak) {
-        this.sneaking = sneak;
     }
 
     @Override
@@ -135,11 +120,6 @@ public class HostPlayer extends HostLivingEntity implements Player {
     @Override
     public GameMode getGameMode() {
         return gameMode;
-    }
-
-    @Override
-    public void setGameMode(GameMode mode) {
-        this.gameMode = mode;
     }
 
     @Override

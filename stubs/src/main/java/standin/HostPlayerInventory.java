@@ -22,14 +22,4 @@ public class HostPlayerInventory extends HostInventory implements PlayerInventor
     public void setItemInMainHand(ItemStack item) {
         setItem(heldItemSlot, item);
     }
-
-    @Override
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
-    // host side: the hot-bar slot in the main hand
-    public void setHeldItemSlot(int slot) {
-        this.heldItemSlot = slot;
-    }
 }

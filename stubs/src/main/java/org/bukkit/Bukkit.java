@@ -30,10 +30,6 @@ public final class Bukkit {
         return server;
     }
 
-    public static String getVersion() {
-        return server.getVersion();
-    }
-
     public static String getBukkitVersion() {
         return server.getBukkitVersion();
     }
@@ -44,10 +40,6 @@ public final class Bukkit {
 
     public static World getWorld(String name) {
         return server.getWorld(name);
-    }
-
-    public static World getWorld(UUID uid) {
-        return server.getWorld(uid);
     }
 
     public static List<World> getWorlds() {

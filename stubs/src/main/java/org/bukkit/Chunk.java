@@ -17,18 +17,6 @@ public class Chunk implements PersistentDataHolder {
         this.z = z;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
         return container;

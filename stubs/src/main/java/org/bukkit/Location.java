@@ -37,10 +37,6 @@ public class Location implements Cloneable {
         return x;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
     public int getBlockX() {
         return (int) Math.floor(x);
     }
@@ -49,20 +45,12 @@ public class Location implements Cloneable {
         return y;
     }
 
-    public void setY(double y) {
-        this.y = y;
-    }
-
     public int getBlockY() {
         return (int) Math.floor(y);
     }
 
     public double getZ() {
         return z;
-    }
-
-    public void setZ(double z) {
-        this.z = z;
     }
 
     public int getBlockZ() {

@@ -76,10 +76,6 @@ public class Server {
         return player;
     }
 
-    public String getVersion() {
-        return "stand-in (MC: " + bukkitVersion.substring(0, bukkitVersion.indexOf('-')) + ")";
-    }
-
     public String getBukkitVersion() {
         return bukkitVersion;
     }
@@ -90,15 +86,6 @@ public class Server {
 
     public World getWorld(String name) {
         return worlds.get(name);
-    }
-
-    public World getWorld(UUID uid) {
-        for (World world : worlds.values()) {
-            if (world.getUID().equals(uid)) {
-                return world;
-            }
-        }
-        return null;
     }
 
     public List<World> getWorlds() {

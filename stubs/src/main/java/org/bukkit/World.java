@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import org.bukkit.block.Block;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
@@ -23,7 +22,6 @@ import standin.HostMonster;
 
 public class World {
     private final String name;
-    private final UUID uid = UUID.randomUUID();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
     private final Map<List<Integer>, Chunk> chunks = new HashMap<>();
@@ -35,10 +33,6 @@ public class World {
 
     public String getName() {
         return name;
-    }
-
-    public UUID getUID() {
-        return uid;
     }
 
     // the entities that are not removed
@@ -104,9 +98,6 @@ public class World {
     }
 
     public void spawnParticle(Particle particle, Location location, int count) {
-    }
-
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
     }
 
     public Spigot spigot() {

@@ -13,8 +13,6 @@ public interface Block {
 
     BlockState getState();
 
-    Block getRelative(BlockFace face);
-
     World getWorld();
 
     Chunk getChunk();

@@ -8,8 +8,6 @@ public interface CreatureSpawner extends BlockState {
 
     void setSpawnedType(EntityType creatureType);
 
-    int getDelay();
-
     void setDelay(int delay);
 
     int getMinSpawnDelay();

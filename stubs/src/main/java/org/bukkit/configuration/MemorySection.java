@@ -55,16 +55,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return parent;
-    }
-
-    @Override
     public Object get(String path) {
         ConfigurationSection defaults = getDefaultSection();
         return get(path, defaults == null ? null : defaults.get(path));

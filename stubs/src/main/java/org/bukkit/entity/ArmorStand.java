@@ -5,27 +5,15 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public interface ArmorStand extends LivingEntity {
-    ItemStack getHelmet();
-
     void setHelmet(ItemStack item);
-
-    EulerAngle getHeadPose();
 
     void setHeadPose(EulerAngle pose);
 
-    EulerAngle getLeftArmPose();
-
     void setLeftArmPose(EulerAngle pose);
-
-    EulerAngle getRightArmPose();
 
     void setRightArmPose(EulerAngle pose);
 
-    EulerAngle getLeftLegPose();
-
     void setLeftLegPose(EulerAngle pose);
-
-    EulerAngle getRightLegPose();
 
     void setRightLegPose(EulerAngle pose);
 
@@ -37,15 +25,9 @@ public interface ArmorStand extends LivingEntity {
 
     void setVisible(boolean visible);
 
-    boolean hasArms();
-
     void setArms(boolean arms);
 
-    boolean isSmall();
-
     void setSmall(boolean small);
-
-    boolean isMarker();
 
     void setMarker(boolean marker);
 }

@@ -5,14 +5,9 @@ import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.metadata.Metadatable;
-import org.bukkit.util.Vector;
 
 public interface Entity extends Metadatable {
     Location getLocation();
-
-    void setVelocity(Vector velocity);
-
-    Vector getVelocity();
 
     World getWorld();
 
@@ -38,17 +33,9 @@ public interface Entity extends Metadatable {
 
     void setGlowing(boolean flag);
 
-    boolean isGlowing();
-
     void setInvulnerable(boolean flag);
 
-    boolean isInvulnerable();
-
     void setGravity(boolean gravity);
-
-    boolean hasGravity();
-
-    int getFireTicks();
 
     void setFireTicks(int ticks);
 }

@@ -9,8 +9,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, InventoryHolder {
-    String getName();
-
     @Override
     PlayerInventory getInventory();
 
@@ -25,6 +23,4 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
     void setItemInHand(ItemStack item);
 
     GameMode getGameMode();
-
-    void setGameMode(GameMode mode);
 }

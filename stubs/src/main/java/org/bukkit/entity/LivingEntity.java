@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit server API (org.bukkit.entity): LivingEntity.
 package org.bukkit.entity;
 
-import java.util.Collection;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
@@ -11,8 +10,6 @@ public interface LivingEntity extends Entity {
     double getHealth();
 
     void setHealth(double health);
-
-    double getMaxHealth();
 
     void setMaxHealth(double health);
 
@@ -28,11 +25,7 @@ public interface LivingEntity extends Entity {
 
     void removePotionEffect(PotionEffectType type);
 
-    Collection<PotionEffect> getActivePotionEffects();
-
     void setCanPickupItems(boolean pickup);
 
     void setAI(boolean ai);
-
-    boolean hasAI();
 }

@@ -12,8 +12,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isSneaking();
 
-    void setSneaking(boolean sneak);
-
     void updateInventory();
 
     int getLevel();

@@ -16,13 +16,9 @@ public abstract class Event {
         return getClass().getSimpleName();
     }
 
-    public final boolean isAsynchronous() {
-        return async;
-    }
-
     public abstract HandlerList getHandlers();
 
     public enum Result {
-        DENY, DEFAULT, ALLOW
+        DENY, DEFAULT
     }
 }

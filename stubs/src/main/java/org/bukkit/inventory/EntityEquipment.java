@@ -3,6 +3,4 @@ package org.bukkit.inventory;
 
 public interface EntityEquipment {
     void setItem(EquipmentSlot slot, ItemStack item);
-
-    ItemStack getItem(EquipmentSlot slot);
 }

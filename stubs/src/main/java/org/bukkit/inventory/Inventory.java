@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 import java.util.List;
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 
 public interface Inventory extends Iterable<ItemStack> {
@@ -15,23 +14,13 @@ public interface Inventory extends Iterable<ItemStack> {
 
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
-    void remove(ItemStack item);
-
-    void remove(Material material);
-
     ItemStack[] getContents();
 
     void setContents(ItemStack[] items);
-
-    boolean contains(Material material);
-
-    boolean contains(ItemStack item);
 
     int firstEmpty();
 
     void clear();
 
     List<HumanEntity> getViewers();
-
-    InventoryHolder getHolder();
 }

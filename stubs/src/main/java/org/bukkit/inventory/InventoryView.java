@@ -31,8 +31,4 @@ public class InventoryView {
     public Inventory getInventory(int rawSlot) {
         return rawSlot < 0 ? null : rawSlot < top.getSize() ? top : bottom;
     }
-
-    public void close() {
-        player.closeInventory();
-    }
 }

@@ -8,8 +8,4 @@ public class PotionEffectType {
     private PotionEffectType(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -31,21 +31,6 @@ public class BukkitScheduler {
         public int getTaskId() {
             return id;
         }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
-        }
     }
 
     // host side: one server tick; runs the tasks that are due

@@ -6,9 +6,6 @@ public class Vector implements Cloneable {
     private double y;
     private double z;
 
-    public Vector() {
-    }
-
     public Vector(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -17,11 +14,6 @@ public class Vector implements Cloneable {
 
     public double getX() {
         return x;
-    }
-
-    public Vector setX(double x) {
-        this.x = x;
-        return this;
     }
 
     public double getY() {
@@ -35,22 +27,6 @@ public class Vector implements Cloneable {
 
     public double getZ() {
         return z;
-    }
-
-    public Vector setZ(double z) {
-        this.z = z;
-        return this;
-    }
-
-    public Vector add(Vector vec) {
-        x += vec.x;
-        y += vec.y;
-        z += vec.z;
-        return this;
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
     }
 
     @Override

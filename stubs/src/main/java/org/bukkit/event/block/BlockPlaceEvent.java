@@ -38,10 +38,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return hand;
     }
 
-    public boolean canBuild() {
-        return canBuild;
-    }
-
     public void setBuild(boolean canBuild) {
         this.canBuild = canBuild;
     }

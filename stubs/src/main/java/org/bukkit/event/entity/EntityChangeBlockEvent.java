@@ -18,10 +18,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

@@ -25,10 +25,6 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
         return blocks;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

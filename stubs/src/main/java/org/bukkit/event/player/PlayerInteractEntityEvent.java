@@ -24,10 +24,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
         return clickedEntity;
     }
 
-    public EquipmentSlot getHand() {
-        return hand;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

@@ -48,10 +48,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return hand;
     }
 
-    public Result useItemInHand() {
-        return useItemInHand;
-    }
-
     public void setUseItemInHand(Result useItemInHand) {
         this.useItemInHand = useItemInHand;
     }

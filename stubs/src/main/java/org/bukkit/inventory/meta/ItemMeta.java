@@ -9,8 +9,6 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder, Cloneable {
-    boolean hasDisplayName();
-
     String getDisplayName();
 
     void setDisplayName(String name);
@@ -20,10 +18,6 @@ public interface ItemMeta extends PersistentDataHolder, Cloneable {
     List<String> getLore();
 
     void setLore(List<String> lore);
-
-    boolean hasCustomModelData();
-
-    int getCustomModelData();
 
     void setCustomModelData(Integer data);
 

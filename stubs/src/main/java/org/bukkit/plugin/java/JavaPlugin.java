@@ -70,15 +70,6 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + new File(dataFolder, "config.yml"), e);
-        }
-    }
-
-    @Override
     public void saveDefaultConfig() {
         if (!new File(dataFolder, "config.yml").exists()) {
             saveResource("config.yml", false);
