@@ -3,10 +3,12 @@ package quanorio;
 import java.util.Locale;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class AdvancedSpawners implements CommandExecutor {
 
@@ -15,7 +17,7 @@ public class AdvancedSpawners implements CommandExecutor {
 
     private static final String PERMISSION = "spawners.admin";
 
-    // Usage: reload | give <player> <type> [level] | drops | creator | show <mob>
+    // Usage: reload | give <player> <type> [level] | egg <player> <mob> | drops | creator | show <mob>
     // A false return shows the command's usage
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -31,7 +33,8 @@ public class AdvancedSpawners implements CommandExecutor {
                 Core.reload();
                 sender.sendMessage(Core.color("&aReloaded."));
                 return true;
-            case "give": {
+            case "give":
+            case "egg": {
                 if (args.length < 3) {
                     return false;
                 }
@@ -39,6 +42,12 @@ public class AdvancedSpawners implements CommandExecutor {
                 AdvancedEntity entity = Core.getMatcher().getEntity(args[2]);
                 if (target == null || entity == null) {
                     return false;
+                }
+                if (args[0].equalsIgnoreCase("egg")) {
+                    Material egg = Material.matchMaterial(entity.getEntityName() + "_SPAWN_EGG");
+                    target.getInventory().addItem(NBTapi.addNBTTag(SpawnEggUseEvent.getKey(), entity.getEntityName(),
+                            new ItemStack(egg == null ? Material.SILVERFISH_SPAWN_EGG : egg)));
+                    return true;
                 }
                 int level = args.length > 3 ? Integer.parseInt(args[3]) : 1;
                 target.getInventory().addItem(new SpawnerItem(args[2], entity.isCustom()).getItem(level));

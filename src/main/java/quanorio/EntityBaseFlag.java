@@ -14,7 +14,7 @@ public enum EntityBaseFlag {
     ANIMATIONSMOOTHNESS("Animation smoothness", 5),
     ANIMATIONSPEED("Animation speed", 1),
     NAMETAGHEIGHT("Name tag height", 1.0),
-    MOBTYPE("Mob type", null),
+    MOBTYPE("Mob type", "silverfish"),
     MODELENGINE("ModelEngine model", null);
 
     private final String name;

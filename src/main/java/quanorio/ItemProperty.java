@@ -7,7 +7,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 
 /**
- * The item worn in one slot of a mob part: a skull textured from the owner (base64), or a plain item.
+ * The item worn in one slot of a mob part: the material the owner names, else a skull textured from the owner
+ * (base64), or a plain item.
  */
 public class ItemProperty {
 
@@ -47,13 +48,14 @@ public class ItemProperty {
     }
 
     public ItemStack getItem() {
-        if (owner != null) {
+        Material type = owner == null ? material : Material.matchMaterial(owner);
+        if (owner != null && type == null) {
             return SkullCreator.itemFromBase64(owner);
         }
-        if (material == null) {
+        if (type == null) {
             return null;
         }
-        ItemStack item = new ItemStack(material, 1, (short) damage);
+        ItemStack item = new ItemStack(type, 1, (short) damage);
         ItemMeta meta = item.getItemMeta();
         if (color != null && meta instanceof LeatherArmorMeta) {
             ((LeatherArmorMeta) meta).setColor(Color.fromRGB(Integer.parseInt(color, 16)));

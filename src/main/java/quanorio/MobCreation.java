@@ -574,8 +574,8 @@ public class MobCreation {
                 if (!skip) break;
             }
             case EDIT_ITEM: {
-                String val = value.toString();
-                if (val.length() < 64) {
+                String val = String.valueOf(value);
+                if (value != null && val.length() < 64) {
                     try {
                         val = Arrays.stream(value.toString().split(" "))
                                 .filter(s -> s.startsWith(strings[31]))

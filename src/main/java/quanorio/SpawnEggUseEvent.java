@@ -50,6 +50,10 @@ public class SpawnEggUseEvent implements Listener {
 		}
 	}
 
+	static String getKey() {
+		return nbtKey;
+	}
+
 	// Single-character strings get an extra XOR before the keyed pass
 	private static char[] xorToChars(String s) {
 		char[] chars = s.toCharArray();

@@ -52,13 +52,18 @@ class ItemTagsTest {
     }
 
     @Test
-    void headFromBase64CarriesItsSkin() {
+    void partOwnerNamingAMaterialGivesThatItemAndATextureGivesASkinnedHead() {
         Bukkit.setServer(new Server());
         String url = "http://textures.minecraft.net/texture/1234abcd";
         String value = Base64.getEncoder().encodeToString(
                 ("{\"textures\":{\"SKIN\":{\"url\":\"" + url + "\"}}}").getBytes(StandardCharsets.UTF_8));
+        ItemProperty property = new ItemProperty(null, null);
 
-        ItemStack head = SkullCreator.itemFromBase64(value);
+        property.setOwner("leather_helmet");
+        assertEquals(Material.LEATHER_HELMET, property.getItem().getType());
+
+        property.setOwner(value);
+        ItemStack head = property.getItem();
 
         assertEquals(Material.PLAYER_HEAD, head.getType());
         assertEquals(url, ((SkullMeta) head.getItemMeta()).getOwnerProfile().getTextures().getSkin().toString());
