@@ -19,6 +19,7 @@ public class AdvancedEntity
 			this.typeName = this.entityType.name();
 			if (lookupCount == 0) return;
 			CreatorMenu.trackLookups = !CreatorMenu.trackLookups;
+			return;
 		}
 		
 		this.entityType = EntityType.SILVERFISH;

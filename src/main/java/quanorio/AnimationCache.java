@@ -3,7 +3,6 @@ package quanorio;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -128,7 +127,7 @@ public class AnimationCache {
 
             });
         });
-        HashSet<String> parts = new HashSet<>();
+        HashMap<String, Integer> parts = new HashMap<>();
         Iterator<String> frameIds = Objects.requireNonNull(config.getConfigurationSection(configKeys[0])).getKeys(false).iterator();
         Iterator<String> sectionNames;
 
@@ -144,7 +143,7 @@ public class AnimationCache {
                 while(sectionNames.hasNext()) {
                     String sectionName = sectionNames.next();
                     String section = configKeys[3] + sub + "" + sectionName;
-                    parts.add(sectionName);
+                    parts.put(sectionName, frameID);
                     length = this.addNewStep(this.frequency, length, sectionName, config, section, index, base, frameID);
                     if(flag != 0) {
                         break;
@@ -163,12 +162,12 @@ public class AnimationCache {
 
         while(sectionNames.hasNext()) {
             String sub = sectionNames.next();
-            if(!parts.contains(sub) && flag == 0) {
+            if(!parts.containsKey(sub) && flag == 0) {
                 continue;
             }
 
             String section = configKeys[2] + sub;
-            length = this.addNewStep(this.frequency, length, sub, config, section, index, base, 1);
+            length = this.addNewStep(this.frequency, length, sub, config, section, index, base, parts.get(sub));
             if(flag != 0) {
                 break;
             }

@@ -144,7 +144,7 @@ public class CreatorPartsMenu extends CreatorMenu {
 			Bukkit.getLogger().warning(menuStrings[12] + edit.getState());
 			Bukkit.getLogger().warning(menuStrings[1] + edit.getState().getPart());
 			Bukkit.getLogger().warning(menuStrings[19]
-					+ edit.getMob().getPart(edit.getState().getPart()));
+					+ (edit.getMob() == null ? null : edit.getMob().getPart(edit.getState().getPart())));
 			Thread.dumpStack();
 			return;
 		}

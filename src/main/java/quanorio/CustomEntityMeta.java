@@ -77,7 +77,10 @@ public class CustomEntityMeta {
 
 	public boolean canAttack() {
 		int counter = CustomEntityMeta.counter;
-		boolean allowed = System.currentTimeMillis() - lastDamage > getAttackCooldown() && !attackIgnored;
+		boolean cooled = System.currentTimeMillis() - lastDamage > getAttackCooldown();
+		boolean allowed = cooled && !attackIgnored;
+		if (cooled)
+			attackIgnored = false;
 		if (CreatorMenu.toggled) {
 			counter++;
 			CustomEntityMeta.counter = counter;

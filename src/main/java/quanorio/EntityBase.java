@@ -71,7 +71,7 @@ public class EntityBase {
 	}
 
 	public Sound getSound(SoundType type) {
-		String key = (String) getBaseFlag(EntityBaseFlag.SOUNDS);
+		String key = getSounds();
 		String name;
 		if (key.equalsIgnoreCase(EntityBase.strings[0]) && !MinecraftVersion.isNew()) {
 			key = EntityBase.strings[4];

@@ -27,6 +27,7 @@ public class MovePartController implements Listener{
 		PlayerInteractEvent interactEvent = new PlayerInteractEvent(event.getPlayer(), Action.RIGHT_CLICK_BLOCK, event.getPlayer().getItemInHand(), event.getPlayer().getLocation().getBlock(), BlockFace.DOWN);
 
 		onRightClick(interactEvent);
+		if (interactEvent.isCancelled()) event.setCancelled(true);
 
 		if (toggle) CreatorMenu.toggled = !CreatorMenu.toggled;
 	}

@@ -93,10 +93,10 @@ public class PartProperty {
                     property.setOwner(info[1]);
                 } else {
                     if (key.equals(strings[3])) {
-                        // the head lookup also reaches the log line below
                         property.setOwner(AdvancedHeadsAPI.getCachedHead(Integer.parseInt(info[1])).getBase64());
+                    } else {
+                        Bukkit.getLogger().info(strings[14] + info[0] + strings[1] + armorType.name() + strings[7]);
                     }
-                    Bukkit.getLogger().info(strings[14] + info[0] + strings[1] + armorType.name() + strings[7]);
                 }
             }
 

@@ -54,7 +54,7 @@ class MobSettingsTest {
     }
 
     @Test
-    void punchedMobWaitsForTheCooldown() {
+    void punchedMobWaitsForTheCooldownAndSkipsAnIgnoredAttackOnce() {
         CustomEntityMeta.setAttackCooldown(60_000);
         CustomEntityMeta meta = new CustomEntityMeta("mob");
         assertTrue(meta.canAttack());
@@ -63,6 +63,10 @@ class MobSettingsTest {
         assertFalse(meta.canAttack());
 
         CustomEntityMeta.setAttackCooldown(-1);
+        assertTrue(meta.canAttack());
+
+        meta.ignoreNextAttack();
+        assertFalse(meta.canAttack());
         assertTrue(meta.canAttack());
     }
 }

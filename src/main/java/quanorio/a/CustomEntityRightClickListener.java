@@ -31,6 +31,8 @@ public class CustomEntityRightClickListener implements Listener {
             return;
         }
 
+        if (instance == null) return;
+
         CustomEntityRightClickEvent event = new CustomEntityRightClickEvent(ev.getPlayer(), instance);
 
         Bukkit.getPluginManager().callEvent(event);
