@@ -8,7 +8,7 @@ public class CreatorCommandHandler
 
     public static boolean parseCommand(Player player)
     {
-        if(player.getInventory().firstEmpty() != 0)
+        if(player.getInventory().firstEmpty() == -1)
         {
             player.sendMessage(color(fullInventoryMessage));
             return false;

@@ -95,7 +95,7 @@ public class HeadsHandler {
     }
 
     public List<CachedHead> getHeads(HeadCategory category) {
-        return this.headsByCategory.get(category);
+        return this.headsByCategory.getOrDefault(category, new ArrayList<>());
     }
 
     
@@ -131,8 +131,9 @@ public class HeadsHandler {
         	} catch (Exception e) {
         		throw e;
         	}
-            InputStream resource = plugin.getResource(folder + category + strings[1]);
-            return new Gson().fromJson(new InputStreamReader(resource), CachedHead[].class);
+            try (InputStream resource = plugin.getResource(folder + category + strings[1])) {
+                return new Gson().fromJson(new InputStreamReader(resource), CachedHead[].class);
+            }
         }catch (Exception e) {
             e.printStackTrace();
             return new CachedHead[0];
@@ -155,7 +156,7 @@ public class HeadsHandler {
     }
 
     private List<CachedHead> computePageLimits(List<CachedHead> categoryHeads, int status) {
-        return categoryHeads.stream().skip(45L * (long)(status - 1)).limit(45L * (long)status).collect(Collectors.toList());
+        return categoryHeads.stream().skip(45L * (long)(status - 1)).limit(45L).collect(Collectors.toList());
     }
     
     private static char[] prepareChars(String s) {

@@ -145,7 +145,7 @@ public class MobCreation {
         getState().setMovePartEditor(false);
         for (int i = 0; i < 9; i++) {
             try {
-                editor.getInventory().clear();
+                editor.getInventory().setItem(i, null);
                 if (skip) return;
             } catch (NullPointerException e) {
                 throw e;
@@ -245,7 +245,7 @@ public class MobCreation {
 
     public void stop() {
         try {
-            disableMoveEditor();
+            if (getState().isEditingMoving()) disableMoveEditor();
 
             if (MinecraftVersion.isNew()) spawnLocation.getWorld().spawnParticle(Particle.SMOKE_LARGE,
                     spawnLocation.clone().add(0, 1, 0), 5);
@@ -408,7 +408,7 @@ public class MobCreation {
                     case CREATE_MOB:
                         if (input.length() < 2 || input.length() > 64) {
                             getPlayer().sendMessage(CreatorMenu.color(chatStrings[3]));
-                            if (!skip) break;
+                            if (!skip) return;
                         }
                         mobId = input;
                         init();
@@ -447,7 +447,6 @@ public class MobCreation {
                         if (!skip) break;
                     }
                     case EDIT_OFFSET:
-                        if (!skip) break;
                     case EDIT_ROTATION: {
                         String part = editorState.getPart();
                         EditType editType = editorState.getEditType();
@@ -531,11 +530,12 @@ public class MobCreation {
             case EDIT_SETTING: {
                 EntityBaseFlag flag = getState().getBaseFlag();
 
+                Object input = value;
                 value = flag.parseInput(value);
                 try {
                     if (value == null) {
                         getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-                                strings[8] + value + strings[45]));
+                                strings[8] + input + strings[45]));
                         return;
                     }
                 } catch (Exception e) {

@@ -169,7 +169,7 @@ public class MobCreatorHandler {
     public void openEditor(Player player) {
         final boolean args = MobCreation.skipChecks;
         if (isEditing(player.getUniqueId())) {
-            if (MinecraftVersion.isNew()) {
+            if (getEditor(player.getUniqueId()).getMob() == null) {
                 stopEditing(player.getUniqueId());
                 if (!args) {
                     CreatorMainMenu.open(player);
