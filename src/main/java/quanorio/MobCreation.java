@@ -18,6 +18,7 @@ import org.bukkit.Particle;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
@@ -32,6 +33,8 @@ public class MobCreation {
     private CustomEntityInstance displayedMob;
     private EditorState editorState;
     private ChatInputRequest chatRequest = null;
+    // what the move tools cover, given back when move mode ends
+    ItemStack[] hotbar = new ItemStack[9];
     // Shared control flag; while set, checks fall through to the following steps instead of stopping.
     public static boolean skipChecks;
 
@@ -145,7 +148,7 @@ public class MobCreation {
         getState().setMovePartEditor(false);
         for (int i = 0; i < 9; i++) {
             try {
-                editor.getInventory().setItem(i, null);
+                editor.getInventory().setItem(i, hotbar[i]);
                 if (skip) return;
             } catch (NullPointerException e) {
                 throw e;

@@ -117,6 +117,7 @@ public class MovePartController implements Listener{
 		}
 
 		creation.getState().setMovePartEditor(true);
+		for (int i = 0; i < 9; i++) creation.hotbar[i] = player.getInventory().getItem(i);
 
 		player.sendMessage(CreatorMenu.color(strings[32]));
 
