@@ -7,9 +7,15 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 public class DropsEditorGUI {
 
-    public static int editingDropIndex;
+    // what each player edits, so that two editors open at once keep apart
+    public static final Map<UUID, Integer> editingDropIndex = new HashMap<>();
+    public static final Map<UUID, String> editingEntities = new HashMap<>();
     public static String editingEntityName;
     public static int editCounter;
     // Encoded string table, decoded once when the class is loaded
@@ -102,6 +108,7 @@ public class DropsEditorGUI {
     public static void openSpecificEditor(Player player, AdvancedEntity entity) {
         int k = editCounter;
         editingEntityName = entity.getEntityName();
+        editingEntities.put(player.getUniqueId(), editingEntityName);
 
         var editorGUI = Bukkit.createInventory(null, 54, Core.color(strings[10] + entity.getEntityName()));
 
@@ -160,7 +167,7 @@ public class DropsEditorGUI {
 
     public static void editDrop(Player player, int dropNumber, boolean newDrop) {
         int k = editCounter;
-        var entity = Core.getMatcher().getEntity(editingEntityName);
+        var entity = Core.getMatcher().getEntity(editingEntities.get(player.getUniqueId()));
         if (entity == null) {
             return;
         }
@@ -169,7 +176,7 @@ public class DropsEditorGUI {
             dropNumber = entity.getEntityDrops().getDropList().size();
         }
 
-        editingDropIndex = dropNumber;
+        editingDropIndex.put(player.getUniqueId(), dropNumber);
         var gui = Bukkit.createInventory(null, 27, Core.color(strings[3] + entity.getEntityName()));
 
         ItemStack item = null;

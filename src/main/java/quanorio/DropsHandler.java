@@ -7,6 +7,7 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -15,6 +16,8 @@ public class DropsHandler {
     private File configFile;
     private FileConfiguration config;
     private List<String> editedDrops = new ArrayList<> (  );
+    // false while the file could not be read, so that set() does not save over it
+    private boolean loaded;
 
     public DropsHandler(JavaPlugin plugin) {
         this.configFile = new File(plugin.getDataFolder(), decodedStrings[2]);
@@ -24,6 +27,7 @@ public class DropsHandler {
         this.config = new YamlConfiguration();
         try {
             this.config.load(this.configFile);
+            this.loaded = true;
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +91,7 @@ public class DropsHandler {
                                     customModelData = config.getInt(s + decodedStrings[3]);
                                 
                                 int data = config.getInt(s + decodedStrings[25]);
-                                String str = config.getString(s + decodedStrings[22]);
+                                String str = config.getString(s + decodedStrings[22], "1");
                                 
                                 int[] amount = new int[2];
                                 
@@ -185,8 +189,10 @@ public class DropsHandler {
         return editedDrops;
     }
     
-    public void set(ItemStack itemStack) {
-        String name = decodedStrings[5] + DropsEditorGUI.editingEntityName + "" + DropsEditorGUI.editingDropIndex;
+    public boolean set(Player player, ItemStack itemStack) {
+        if(!loaded)
+            return false;
+        String name = decodedStrings[5] + DropsEditorGUI.editingEntities.get(player.getUniqueId()) + "" + DropsEditorGUI.editingDropIndex.get(player.getUniqueId());
         try {
             if(config.isConfigurationSection(name))
                 config.set(name, null);
@@ -205,6 +211,7 @@ public class DropsHandler {
             e.printStackTrace();
         }
         loadDrops();
+        return true;
     }
     private static final String[] decodedStrings;
 

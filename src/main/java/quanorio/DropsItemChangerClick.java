@@ -27,7 +27,6 @@ public class DropsItemChangerClick implements Listener {
 
         int slot = e.getRawSlot();
         if(!itemStack.getType().equals(ASManager.getMaterial(decodedStrings[2])) && slot == 16 && e.getClickedInventory().equals(player.getOpenInventory().getTopInventory())) {
-            player.getInventory().addItem(itemStack);
             e.getClickedInventory().setItem(16, new ItemStack(Material.AIR));
             return;
         }
@@ -43,8 +42,8 @@ public class DropsItemChangerClick implements Listener {
             return;
         }
 
-        Core.getDropsHandler().set(e.getInventory().getItem(16));
-        player.sendMessage(Core.color(decodedStrings[1]));
+        if(Core.getDropsHandler().set(player, e.getInventory().getItem(16)))
+            player.sendMessage(Core.color(decodedStrings[1]));
         player.closeInventory();
 
 
