@@ -9,7 +9,7 @@ public class HologramTimer {
 
     public HologramTimer(JavaPlugin jp) {
         timestamps = new HashMap<>();
-        jp.getServer().getScheduler().runTaskTimerAsynchronously(jp,
+        jp.getServer().getScheduler().runTaskTimer(jp,
                 () -> timestamps.entrySet().removeIf(entry -> (entry.getValue() + 5 * 1000) < System.currentTimeMillis() && entry.getKey().removeHologram()),
                 20L, 20L);
     }

@@ -25,7 +25,10 @@ public class HolographicDisplaysHandler implements HologramHandler {
 
     @Override
     public void delete(Location location) {
-        holograms.get(location).delete();
+        Hologram hologram = holograms.remove(location);
+        if (hologram != null) {
+            hologram.delete();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ public class SpawnerStorage {
          storage.load(storageFile);
       } catch (Exception ex) {
          ex.printStackTrace();
+         storage = null;
       }
 
    }

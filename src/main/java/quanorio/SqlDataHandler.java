@@ -85,10 +85,8 @@ public class SqlDataHandler extends SqlDatabase {
    public void load() {
       this.connection = this.getSQLConnection();
 
-      try {
-         Statement statement = this.connection.createStatement();
+      try (Statement statement = this.connection.createStatement()) {
          statement.executeUpdate(this.createTableStatement);
-         statement.close();
       } catch (SQLException e) {
          e.printStackTrace();
       }
