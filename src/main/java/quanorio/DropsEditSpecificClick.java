@@ -27,7 +27,7 @@ public class DropsEditSpecificClick implements Listener {
             return;
         }
         // drops are added in order, so the slot is the drop's index
-        if(slot < 45 && slot < Core.getMatcher().getEntity(DropsEditorGUI.editingEntityName).getEntityDrops().getDropList().size())
+        if(slot < 45 && slot < Core.getMatcher().getEntity(DropsEditorGUI.editingEntities.get(player.getUniqueId())).getEntityDrops().getDropList().size())
             DropsEditorGUI.editDrop(player, slot, false);
     }
 }
