@@ -172,6 +172,8 @@ public class EditSpawnerGui implements Listener {
      * @return true if successful
      */
     private boolean placeSpawner(int number, Player p, AdvancedSpawnerData data) {
+        if(data == null)
+            return false;
         int level = data.getLevel();
         String type = data.getEntityType();
         int number2 = 0;
@@ -240,7 +242,7 @@ public class EditSpawnerGui implements Listener {
         SpawnerItem item = new SpawnerItem(data.getEntityType(), Core.getMatcher().getEntity(data.getEntityType()).isCustom());
         item.setAmount(number);
         data.setStackCount(data.getStackCount(null) - number);
-        p.getInventory().addItem(item.getItem(data.getLevel()));
+        p.getInventory().addItem(item.getItem(data.getLevel())).values().forEach(left -> p.getWorld().dropItem(p.getLocation(), left));
         if(data.getStackCount(null) <= 0) {
             Core.getSpawnersHandler().removeSpawner(data.getSpawnerLocation());
             data.getSpawnerLocation().getBlock().setType(Material.AIR);

@@ -41,7 +41,8 @@ public class ShopInventoryClick implements Listener {
             player.sendMessage(Core.getLocaleHandler().getString(strings[8], strings[3]));
             return;
         }
-        player.getInventory().addItem(new SpawnerItem(displayName, Core.getMatcher().getEntity(displayName).isCustom()).getItem(1));
+        player.getInventory().addItem(new SpawnerItem(displayName, Core.getMatcher().getEntity(displayName).isCustom()).getItem(1))
+                .values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.sendMessage(Core.getLocaleHandler().getString(strings[4], strings[1]).replace(strings[7], NumberFormat.getInstance().format(price)));
     }
 

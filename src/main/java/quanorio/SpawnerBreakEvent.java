@@ -68,8 +68,8 @@ public class SpawnerBreakEvent implements Listener {
 		e.setCancelled(true);
 
 		if (ConfigValue.BREAK_REQUIRE_SILKTOUCH.getBoolean()) {
-			if (hand != null && !hand.getType().equals(Material.AIR)
-					&& hand.getEnchantmentLevel(Enchantment.SILK_TOUCH) != ConfigValue.BREAK_SILK_LEVEL.getInt()) {
+			if (hand == null || hand.getType().equals(Material.AIR)
+					|| hand.getEnchantmentLevel(Enchantment.SILK_TOUCH) < ConfigValue.BREAK_SILK_LEVEL.getInt()) {
 				if (ConfigValue.BREAK_NOSILK_WARNING.getBoolean()) {
 					p.sendMessage(ConfigValue.BREAK_NOSILK_WARNING_MESSAGE.getString());
 					e.setCancelled(true);
@@ -135,7 +135,7 @@ public class SpawnerBreakEvent implements Listener {
 		if (willDrop(p)) {
 			stack = item.getItem(spawner.getLevel());
 			if (ConfigValue.BREAK_TELEPORT_TO_INV.getBoolean()) {
-				p.getInventory().addItem(stack);
+				p.getInventory().addItem(stack).values().forEach(left -> b.getWorld().dropItem(b.getLocation().add(0.5, 0, 0.5), left));
 				return;
 			}
 			b.getWorld().dropItem(b.getLocation().add(0.5, 0, 0.5), stack);

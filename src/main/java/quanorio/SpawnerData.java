@@ -208,7 +208,7 @@ public class SpawnerData implements AdvancedSpawnerData {
         CreatureSpawner spawner = ((CreatureSpawner) this.getSpawnerLocation().getBlock().getState());
         if (MinecraftVersion.isNew()) {
             Random random = ThreadLocalRandom.current();
-            spawner.setDelay(random.nextInt(spawner.getMaxSpawnDelay()) - spawner.getMinSpawnDelay());
+            spawner.setDelay(spawner.getMinSpawnDelay() + random.nextInt(spawner.getMaxSpawnDelay() - spawner.getMinSpawnDelay() + 1));
             if (!toggledAtStart) {
                 spawner.update(true, true);
                 return;
@@ -323,7 +323,8 @@ public class SpawnerData implements AdvancedSpawnerData {
                     armorStandLocation = new ArmorStandLocation(stand, stand);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -9,6 +9,8 @@ public class SpawnerShop implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+        if (!(commandSender instanceof Player))
+            return false;
         Player player = (Player)commandSender;
         Core.getShopInventoryHandler().openInventory(player);
         return true;

@@ -47,7 +47,7 @@ public class UpgradesInventoryClick implements Listener
         if (ConfigValue.UPGRADES_PERMISSIONS.getBoolean() && !player.hasPermission(UpgradesInventoryClick.keys[3] + (spawner.getLevel() + 1))) {
             return;
         }
-        final int price = Core.getUpgradesPricingHandler().getPrice(spawner.getEntityType(), spawner.getLevel() + 1) * spawner.getStackCount(null);
+        final int price = Core.getUpgradesPricingHandler().getPrice(spawner.getEntityType(), spawner.getLevel() + 1) * (ConfigValue.UPGRADES_MULTIPLY_PRICE.getBoolean() ? spawner.getStackCount(null) : 1);
         if (!pay(player, spawner.getStackCount(null), spawner.getEntityType(), spawner.getLevel() + 1)) {
             return;
         }
@@ -60,7 +60,7 @@ public class UpgradesInventoryClick implements Listener
     
     public static boolean pay(final Player player, final int stackCount, final String entityType, final int level) {
         final int startCounter = SpawnEvent.flowCounter;
-        final int price = Core.getUpgradesPricingHandler().getPrice(entityType, level) * stackCount;
+        final int price = Core.getUpgradesPricingHandler().getPrice(entityType, level) * (ConfigValue.UPGRADES_MULTIPLY_PRICE.getBoolean() ? stackCount : 1);
         final String economyType = Core.getUpgradesPricingHandler().getEconomyType();
         int counter = startCounter;
         charge: {
