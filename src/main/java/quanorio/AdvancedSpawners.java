@@ -46,11 +46,13 @@ public class AdvancedSpawners implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("egg")) {
                     Material egg = Material.matchMaterial(entity.getEntityName() + "_SPAWN_EGG");
                     target.getInventory().addItem(NBTapi.addNBTTag(SpawnEggUseEvent.getKey(), entity.getEntityName(),
-                            new ItemStack(egg == null ? Material.SILVERFISH_SPAWN_EGG : egg)));
+                            new ItemStack(egg == null ? Material.SILVERFISH_SPAWN_EGG : egg)))
+                            .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
                     return true;
                 }
                 int level = args.length > 3 ? Integer.parseInt(args[3]) : 1;
-                target.getInventory().addItem(new SpawnerItem(args[2], entity.isCustom()).getItem(level));
+                target.getInventory().addItem(new SpawnerItem(args[2], entity.isCustom()).getItem(level))
+                        .values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
                 return true;
             }
             case "drops":
