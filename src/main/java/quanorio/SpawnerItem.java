@@ -63,14 +63,14 @@ public class SpawnerItem {
     private boolean materialBased = false, vanilla;
     private Material material;
 
-    public SpawnerItem(String spawnerName, boolean vanilla) {
+    public SpawnerItem(String spawnerName, boolean custom) {
         boolean toggledAtStart = toggled;
-        this.vanilla = !vanilla;
+        this.vanilla = !custom;
         if (spawnerName.equalsIgnoreCase(decodedStrings[4])) {
             materialBased = true;
         }
         if (!materialBased || toggledAtStart) {
-            entity = Core.getMatcher().getEntity(vanilla ? spawnerName : decodedStrings[12] + spawnerName);
+            entity = Core.getMatcher().getEntity(custom ? spawnerName : decodedStrings[12] + spawnerName);
         }
         if (CreatorMenu.toggled) {
             toggled = !toggledAtStart;
@@ -128,15 +128,15 @@ public class SpawnerItem {
         meta.setLore(lore);
         item.setItemMeta(meta);
 
-        ItemStack name = NBTapi.addNBTTag(decodedStrings[2], materialBased ? decodedStrings[7] : getEntity().getEntityName(), item);
+        ItemStack tagged = NBTapi.addNBTTag(decodedStrings[2], materialBased ? decodedStrings[7] : getEntity().getEntityName(), item);
         if (materialBased) {
-            name = NBTapi.addNBTTag(decodedStrings[9], material.name(), name);
+            tagged = NBTapi.addNBTTag(decodedStrings[9], material.name(), tagged);
         }
         if (isVanilla()) {
-            name = NBTapi.addNBTTag(decodedStrings[3], decodedStrings[0], name);
+            tagged = NBTapi.addNBTTag(decodedStrings[3], decodedStrings[0], tagged);
         }
 
-        ItemStack leveled = Core.getUpgradesHandler().setLevel(name, level);
+        ItemStack leveled = Core.getUpgradesHandler().setLevel(tagged, level);
         if (toggledAtStart) {
             CreatorMenu.toggled = !CreatorMenu.toggled;
         }

@@ -98,12 +98,12 @@ public class SpawnerPlaceEvent implements Listener {
         } else {
             advancedEntity = matchedEntity;
         }
-        String string = advancedEntity.getEntityName();
+        String entityName = advancedEntity.getEntityName();
         if (!advancedEntity.isCustom() && WildStackerInject.useWildStacker()) {
             return;
         }
         event.setCancelled(true);
-        if (ConfigValue.SPAWNER_PLACE_PERMISSION.getBoolean() && !(player.hasPermission(String.valueOf(lookupStrings[5]) + string) || player.hasPermission(String.valueOf(lookupStrings[5]) + string.toLowerCase(Locale.ROOT)))) {
+        if (ConfigValue.SPAWNER_PLACE_PERMISSION.getBoolean() && !(player.hasPermission(String.valueOf(lookupStrings[5]) + entityName) || player.hasPermission(String.valueOf(lookupStrings[5]) + entityName.toLowerCase(Locale.ROOT)))) {
             player.sendMessage(ConfigValue.MESSAGE_NO_PERMISSION.getMessage());
             return;
         }
@@ -171,7 +171,7 @@ public class SpawnerPlaceEvent implements Listener {
         int flag = SpawnerBreakEvent.flowFlag;
         int spawnerLevel = Core.getUpgradesHandler().getSpawnerLevel(itemStack);
         if (!stackingEnabled) {
-            this.logSpawnerPlacement(block, player, advancedEntity, false, spawnerLevel);
+            this.createSpawner(block, player, advancedEntity, false, spawnerLevel);
             return null;
         }
         Block stackTarget = null;
@@ -204,14 +204,14 @@ public class SpawnerPlaceEvent implements Listener {
             break;
         }
         if (result == null) {
-            this.logSpawnerPlacement(block, player, advancedEntity, false, spawnerLevel);
+            this.createSpawner(block, player, advancedEntity, false, spawnerLevel);
             return null;
         }
-        this.logSpawnerPlacement(stackTarget, player, advancedEntity, true, spawnerLevel);
+        this.createSpawner(stackTarget, player, advancedEntity, true, spawnerLevel);
         return stackTarget;
     }
 
-    private void logSpawnerPlacement(Block block, Player player, AdvancedEntity advancedEntity, boolean stacked, int level) {
+    private void createSpawner(Block block, Player player, AdvancedEntity advancedEntity, boolean stacked, int level) {
         Core.getSpawnersHandler().createSpawner(block.getLocation(), advancedEntity, player, stacked, level);
     }
 
