@@ -68,14 +68,14 @@ public class EditSpawnerGui implements Listener {
 
         for(String section : Core.getSpawnerRightClickGUIHandler().getGuiFile().getConfigurationSection(guiStrings[9]).getKeys(false)) {
 
-            String val = guiStrings[6] + section + "";
+            String path = guiStrings[6] + section + "";
 
-            String material = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(val + guiStrings[8]);
+            String material = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(path + guiStrings[8]);
 
-            String itemName = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(val + guiStrings[11]);
+            String itemName = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(path + guiStrings[11]);
             ItemBuilder bld = new ItemBuilder(ASManager.matchMaterial(material,
-                    Core.getSpawnerRightClickGUIHandler().getGuiFile().getInt(val + guiStrings[16]),
-                    (byte) Core.getSpawnerRightClickGUIHandler().getGuiFile().getInt(val + guiStrings[3])));
+                    Core.getSpawnerRightClickGUIHandler().getGuiFile().getInt(path + guiStrings[16]),
+                    (byte) Core.getSpawnerRightClickGUIHandler().getGuiFile().getInt(path + guiStrings[3])));
 
             itemName = Core.color(itemName.replace(guiStrings[12], Core.getMatcher().getEntity(data.getEntityType()).getNiceName())
                     .replace(guiStrings[18], NumberFormat.getInstance().format(data.getStackCount(null)))
@@ -85,9 +85,7 @@ public class EditSpawnerGui implements Listener {
             bld.setName(itemName);
             List<String> realLore = new ArrayList<>();
 
-            List<String> lore = Core.getSpawnerRightClickGUIHandler().getGuiFile().getStringList(val + guiStrings[7]);
-
-            String realName = val;
+            List<String> lore = Core.getSpawnerRightClickGUIHandler().getGuiFile().getStringList(path + guiStrings[7]);
 
             for(String loreString : lore) {
                 realLore.add(Core.color(loreString.replace(guiStrings[12], Core.getMatcher().getEntity(data.getEntityType()).getNiceName())
@@ -100,7 +98,7 @@ public class EditSpawnerGui implements Listener {
             bld.addAllItemFlags();
             ItemStack finalItem = bld.toItemStack();
 
-            String metadata = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(realName + guiStrings[14]);
+            String metadata = Core.getSpawnerRightClickGUIHandler().getGuiFile().getString(path + guiStrings[14]);
 
             if(metadata == null)
                 metadata = "";
@@ -176,14 +174,14 @@ public class EditSpawnerGui implements Listener {
             return false;
         int level = data.getLevel();
         String type = data.getEntityType();
-        int number2 = 0;
+        int owned = 0;
         for(ItemStack it : p.getInventory().getContents()) {
             if(it == null || NBTapi.getEntity(it) == null || !NBTapi.getEntity(it).equalsIgnoreCase(type) || !ASManager.isSpawner(it.getType()) || Core.getUpgradesHandler().getSpawnerLevel(it) != level) {
                 continue;
             }
-            number2 += it.getAmount();
+            owned += it.getAmount();
         }
-        if(number2 < number)
+        if(owned < number)
             return false;
 
         if(ConfigValue.SPAWNER_LIMIT.getInt() > 0 && data.getStackCount(null) + number >= ConfigValue.SPAWNER_LIMIT.getInt()) {

@@ -106,20 +106,19 @@ public class SpawnerRightClickGUIHandler implements Listener {
 	         ItemStack stack = item.toItemStack();
 	         stack = NBTapi.addNBTTag(STRINGS[6], guiFile.getString(path + STRINGS[3]) != null?guiFile.getString(path + STRINGS[3]):"", stack);
 	         if(key.contains("")) {
-	            String[] val = key.split("");
-	            int count = val.length;
+	            String[] slots = key.split("");
+	            int count = slots.length;
 	            int index = 0;
 	            while(index < count) {
-	               String s = val[index];
-	               int slot = Integer.parseInt(s);
+	               int slot = Integer.parseInt(slots[index]);
 	               gui.setItem(slot, stack);
 	               index++;
 	            }
 	         } else if(key.contains("")) {
-	            String[] val = key.split("");
-	            int slot = Integer.parseInt(val[0]);
+	            String[] slots = key.split("");
+	            int slot = Integer.parseInt(slots[0]);
 
-	            for(; slot < Integer.parseInt(val[1]); ++slot) {
+	            for(; slot < Integer.parseInt(slots[1]); ++slot) {
 	               gui.setItem(slot, stack);
 	            }
 
