@@ -6,11 +6,11 @@ import org.bukkit.entity.Player;
 public interface AdvancedSpawnerHandler {
     AdvancedSpawnerData getSpawner(Location location);
 
-    void createSpawner(Location location, AdvancedEntity entity, Player player, boolean random, int randomAmount);
+    void createSpawner(Location location, AdvancedEntity entity, Player player, boolean stacked, int level);
 
     int getRandomSpawnAmount();
 
-    void removeSpawner(Location bLoc);
+    void removeSpawner(Location location);
 
     void save(boolean onStartup);
 

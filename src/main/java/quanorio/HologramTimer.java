@@ -7,9 +7,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class HologramTimer {
     private HashMap<AdvancedSpawnerData, Long> timestamps;
 
-    public HologramTimer(JavaPlugin jp) {
+    public HologramTimer(JavaPlugin plugin) {
         timestamps = new HashMap<>();
-        jp.getServer().getScheduler().runTaskTimer(jp,
+        plugin.getServer().getScheduler().runTaskTimer(plugin,
                 () -> timestamps.entrySet().removeIf(entry -> (entry.getValue() + 5 * 1000) < System.currentTimeMillis() && entry.getKey().removeHologram()),
                 20L, 20L);
     }

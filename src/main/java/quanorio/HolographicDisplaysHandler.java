@@ -16,11 +16,11 @@ public class HolographicDisplaysHandler implements HologramHandler {
 
     @Override
     public void create(Location location, String... message) {
-        Hologram holograma = HologramsAPI.createHologram(Core.getInstance(), location);
+        Hologram hologram = HologramsAPI.createHologram(Core.getInstance(), location);
         for (String s : message) {
-            holograma.appendTextLine(s);
+            hologram.appendTextLine(s);
         }
-        holograms.put(location, holograma);
+        holograms.put(location, hologram);
     }
 
     @Override

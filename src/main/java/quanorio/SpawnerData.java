@@ -149,8 +149,8 @@ public class SpawnerData implements AdvancedSpawnerData {
         return stackCount;
     }
 
-    public void setEntityType(String s) {
-        this.entityType = s;
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
     }
 
     @Override
