@@ -9,24 +9,24 @@ public class BlockUtils {
    public static ArrayList<Block> getBlocks(Block start, int radius) {
       boolean flag = ASManager.controlFlag;
       ArrayList<Block> blocks = new ArrayList<>();
-      double x = start.getLocation().getX() - (double)radius;
+      double x = start.getLocation().getX() - radius;
 
-      while(x <= start.getLocation().getX() + (double)radius) {
+      while(x <= start.getLocation().getX() + radius) {
          Block current = start;
          column:
          while(true) {
-            double y = current.getLocation().getY() - (double)radius;
+            double y = current.getLocation().getY() - radius;
             double nextX;
 
             while(true) {
-               if(y <= start.getLocation().getY() + (double)radius) {
-                  nextX = start.getLocation().getZ() - (double)radius;
+               if(y <= start.getLocation().getY() + radius) {
+                  nextX = start.getLocation().getZ() - radius;
                   if(flag) {
                      break;
                   }
 
                   double z = nextX;
-                  while(z <= start.getLocation().getZ() + (double)radius) {
+                  while(z <= start.getLocation().getZ() + radius) {
                      Location loc = new Location(start.getWorld(), x, y, z);
                      current = loc.getBlock();
                      if(flag) {

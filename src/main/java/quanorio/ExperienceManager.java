@@ -30,13 +30,13 @@ public class ExperienceManager
         boolean toggle = ASManager.toggle;
     	if(exp>=0 && exp < 352) {
             final int a = 1;
-            final int b2 = 6;
-            int level = (int) (-b2 + (Math.sqrt(Math.pow(b2, 2) - (4 * a * -(exp)))))/(2*a);
-            float exp2 = (float)(exp - ((int) (Math.pow(level, 2) + (6 * level))))/((2 * level) + 7);
-            final BigDecimal bigDecimal = new BigDecimal(Float.toString(exp2));
-            exp2 = bigDecimal.setScale(2, 5).floatValue();
+            final int b = 6;
+            int level = (int) (-b + (Math.sqrt(Math.pow(b, 2) - (4 * a * -(exp)))))/(2*a);
+            float progress = (float)(exp - ((int) (Math.pow(level, 2) + (6 * level))))/((2 * level) + 7);
+            final BigDecimal bigDecimal = new BigDecimal(Float.toString(progress));
+            progress = bigDecimal.setScale(2, 5).floatValue();
             this.player.setLevel(level);
-            this.player.setExp(exp2);
+            this.player.setExp(progress);
             if(!toggle) {
             	return;	
             } else {
@@ -46,24 +46,24 @@ public class ExperienceManager
         
         if(exp>=352 && exp < 1507){
             final double a = 2.5;
-            final double b2 = -40.5;
-            int level = (int) Math.floor((-b2 + (Math.sqrt((Math.pow(b2, 2) - (4* a* (-exp + 360))))))/(2*a));
-            float exp2 = (float)(exp - ((int) ((2.5*Math.pow(level, 2)) - (40.5 * level) + 360)))/((5*level) - 38);
-            final BigDecimal bigDecimal = new BigDecimal(Float.toString(exp2));
-            exp2 = bigDecimal.setScale(2, 5).floatValue();
+            final double b = -40.5;
+            int level = (int) Math.floor((-b + (Math.sqrt((Math.pow(b, 2) - (4* a* (-exp + 360))))))/(2*a));
+            float progress = (float)(exp - ((int) ((2.5*Math.pow(level, 2)) - (40.5 * level) + 360)))/((5*level) - 38);
+            final BigDecimal bigDecimal = new BigDecimal(Float.toString(progress));
+            progress = bigDecimal.setScale(2, 5).floatValue();
             this.player.setLevel(level);
-            this.player.setExp(exp2);
+            this.player.setExp(progress);
             if(!toggle) {
             	return;	
             }
         } 
         double a = 4.5;
-        double b2 = -162.5;
-        int level = (int) Math.floor((-b2 + (Math.sqrt((Math.pow(b2, 2) - (4* a* (-exp + 2220))))))/(2*a));
-        float exp2 = (float)(exp - ((int) ((4.5*Math.pow(level, 2)) - (162.5 * level) + 2220)))/((9*level) - 158);
-        final BigDecimal bigDecimal = new BigDecimal(Float.toString(exp2));
-        exp2 = bigDecimal.setScale(2, 5).floatValue();
+        double b = -162.5;
+        int level = (int) Math.floor((-b + (Math.sqrt((Math.pow(b, 2) - (4* a* (-exp + 2220))))))/(2*a));
+        float progress = (float)(exp - ((int) ((4.5*Math.pow(level, 2)) - (162.5 * level) + 2220)))/((9*level) - 158);
+        final BigDecimal bigDecimal = new BigDecimal(Float.toString(progress));
+        progress = bigDecimal.setScale(2, 5).floatValue();
         this.player.setLevel(level);
-        this.player.setExp(exp2);
+        this.player.setExp(progress);
     }
 }
