@@ -27,9 +27,9 @@ public class ShopInventoryClick implements Listener {
         if (!NBTapi.contains(strings[5], event.getCurrentItem())) {
             return;
         }
-        String displayName = NBTapi.get(strings[5], event.getCurrentItem());
+        String entityName = NBTapi.get(strings[5], event.getCurrentItem());
         int price = Integer.parseInt(NBTapi.get(strings[9], event.getCurrentItem()));
-        if (Core.getShopInventoryHandler().getBoolean(strings[0]) && !player.hasPermission(strings[2] + displayName)) {
+        if (Core.getShopInventoryHandler().getBoolean(strings[0]) && !player.hasPermission(strings[2] + entityName)) {
             player.sendMessage(Core.color(strings[6]));
             return;
         }
@@ -41,7 +41,7 @@ public class ShopInventoryClick implements Listener {
             player.sendMessage(Core.getLocaleHandler().getString(strings[8], strings[3]));
             return;
         }
-        player.getInventory().addItem(new SpawnerItem(displayName, Core.getMatcher().getEntity(displayName).isCustom()).getItem(1))
+        player.getInventory().addItem(new SpawnerItem(entityName, Core.getMatcher().getEntity(entityName).isCustom()).getItem(1))
                 .values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.sendMessage(Core.getLocaleHandler().getString(strings[4], strings[1]).replace(strings[7], NumberFormat.getInstance().format(price)));
     }

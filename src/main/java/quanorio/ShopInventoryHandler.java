@@ -116,8 +116,7 @@ public class ShopInventoryHandler extends DataHandler {
                 if(getConfig().contains(STRINGS[14]))
                     lore = Core.color(getConfig().getStringList(STRINGS[14]));
 
-                final int finalPrice = price;
-                lore.replaceAll((line) -> line.replace(STRINGS[11], NumberFormat.getInstance().format(finalPrice)));
+                lore.replaceAll((line) -> line.replace(STRINGS[11], NumberFormat.getInstance().format(price)));
                 meta.setLore(lore);
                 skull.setItemMeta(meta);
 

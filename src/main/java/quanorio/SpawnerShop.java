@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public class SpawnerShop implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (!(commandSender instanceof Player))
             return false;
         Player player = (Player)commandSender;
