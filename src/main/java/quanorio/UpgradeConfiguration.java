@@ -13,15 +13,15 @@ public class UpgradeConfiguration {
     private double spawnAmount;
     
     public UpgradeConfiguration(final UpgradesHandler upgradesHandler, String level) {
-        final String slevel = UpgradeConfiguration.keys[4] + level;
-        this.item = new ItemConfiguration(upgradesHandler.getConfig(), slevel + UpgradeConfiguration.keys[2]);
-        this.slot = upgradesHandler.getInt(slevel + UpgradeConfiguration.keys[5]);
+        final String levelPath = UpgradeConfiguration.keys[4] + level;
+        this.item = new ItemConfiguration(upgradesHandler.getConfig(), levelPath + UpgradeConfiguration.keys[2]);
+        this.slot = upgradesHandler.getInt(levelPath + UpgradeConfiguration.keys[5]);
         final int counter = UpgradesHandler.flowCounter;
         this.level = Integer.parseInt(level);
-        this.price = upgradesHandler.getInt(slevel + UpgradeConfiguration.keys[1]);
-        this.name = upgradesHandler.getString(slevel + UpgradeConfiguration.keys[0]);
-        this.spawningSpeed = upgradesHandler.getConfig().getDouble(slevel + UpgradeConfiguration.keys[6]);
-        this.spawnAmount = upgradesHandler.getConfig().getDouble(slevel + UpgradeConfiguration.keys[3]);
+        this.price = upgradesHandler.getInt(levelPath + UpgradeConfiguration.keys[1]);
+        this.name = upgradesHandler.getString(levelPath + UpgradeConfiguration.keys[0]);
+        this.spawningSpeed = upgradesHandler.getConfig().getDouble(levelPath + UpgradeConfiguration.keys[6]);
+        this.spawnAmount = upgradesHandler.getConfig().getDouble(levelPath + UpgradeConfiguration.keys[3]);
         if (counter != 0) {
             CreatorMenu.flowToggle = !CreatorMenu.flowToggle;
         }

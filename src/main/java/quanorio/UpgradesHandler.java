@@ -64,9 +64,9 @@ public class UpgradesHandler extends DataHandler
         while (true) {
             if (readingLevels) {
                 if (pending) {
-                    final String s = iterator.next();
-                    final UpgradeConfiguration upgradeConfiguration = new UpgradeConfiguration(this, s);
-                    this.upgrades.put(Integer.parseInt(s), upgradeConfiguration);
+                    final String level = iterator.next();
+                    final UpgradeConfiguration upgradeConfiguration = new UpgradeConfiguration(this, level);
+                    this.upgrades.put(Integer.parseInt(level), upgradeConfiguration);
                     if (counter == 0) {
                         readingLevels = false;
                         continue;
@@ -112,7 +112,7 @@ public class UpgradesHandler extends DataHandler
         return this.upgrades.get(1);
     }
     
-    public LocalLocation getUpgrade(final UUID uuid) {
+    public LocalLocation getUpgradeLocation(final UUID uuid) {
         return this.playerLocations.get(uuid);
     }
     
@@ -157,9 +157,9 @@ public class UpgradesHandler extends DataHandler
     }
     
     private List<String> replacePlaceholder(final List<String> list, final String placeholder, final String replacement) {
-        final ArrayList<String> list2 = new ArrayList<String>();
-        list.forEach(line -> list2.add(line.replaceAll(placeholder, replacement)));
-        return list2;
+        final ArrayList<String> replaced = new ArrayList<String>();
+        list.forEach(line -> replaced.add(line.replaceAll(placeholder, replacement)));
+        return replaced;
     }
     
     private static char[] toChars(final String string) {

@@ -27,8 +27,8 @@ public class UpgradesInventoryClick implements Listener
         inventoryClickEvent.setCancelled(true);
         final int rawSlot = inventoryClickEvent.getRawSlot();
         final Player player = (Player)inventoryClickEvent.getWhoClicked();
-        final LocalLocation upgrade = Core.getUpgradesHandler().getUpgrade(player.getUniqueId());
-        if (upgrade == null) {
+        final LocalLocation spawnerLocation = Core.getUpgradesHandler().getUpgradeLocation(player.getUniqueId());
+        if (spawnerLocation == null) {
             player.closeInventory();
             return;
         }
@@ -36,7 +36,7 @@ public class UpgradesInventoryClick implements Listener
         if (upgradeBySlot == null) {
             return;
         }
-        final AdvancedSpawnerData spawner = Core.getSpawnersHandler().getSpawner(upgrade.getBlock().getLocation());
+        final AdvancedSpawnerData spawner = Core.getSpawnersHandler().getSpawner(spawnerLocation.getBlock().getLocation());
         if (spawner == null) {
             return;
         }

@@ -78,13 +78,13 @@ public class UpgradesPricingHandler {
         }
         levels:
         for (String levelKey : configuration.getConfigurationSection(configKeys[1]).getKeys(false)) {
-            String key = configKeys[2] + levelKey;
+            String levelPath = configKeys[2] + levelKey;
             HashMap<String, Integer> levelPrices = new HashMap<>();
             if (showVal != 0) {
                 return;
             }
-            for (String key2 : configuration.getConfigurationSection(key).getKeys(false)) {
-                levelPrices.put(key2, configuration.getInt(key + key2));
+            for (String entityType : configuration.getConfigurationSection(levelPath).getKeys(false)) {
+                levelPrices.put(entityType, configuration.getInt(levelPath + entityType));
                 if (showVal != 0) {
                     break levels;
                 }
@@ -98,14 +98,13 @@ public class UpgradesPricingHandler {
         this.prices = ImmutableMap.copyOf(prices);
     }
 
-    public int getPrice(String price, int levelFrom) {
+    public int getPrice(String entityType, int levelFrom) {
         if (levelFrom == 1) {
             return 0;
         }
-        Integer result = this.prices.get(levelFrom).get(price);
+        Integer result = this.prices.get(levelFrom).get(entityType);
         if (result == null) {
-            ImmutableMap<String, Integer> levelPrices = this.prices.get(levelFrom);
-            result = levelPrices.get(configKeys[4]);
+            result = this.prices.get(levelFrom).get(configKeys[4]);
         }
         return result;
     }
