@@ -7,17 +7,13 @@ public class OldDataTransfer {
     public static void transfer() {
         boolean t = SqlDatabase.toggled;
 
-        SpawnerStorage st = new SpawnerStorage(Core.getInstance());
-        try {
-            if (st.getStorage() == null) {
-                return;
-            }
-        } catch (Exception e) {
-            throw e;
+        SpawnerStorage storage = new SpawnerStorage(Core.getInstance());
+        if (storage.getStorage() == null) {
+            return;
         }
 
-        int i = 0;
-        List<String> list = st.getStorage()
+        int transferred = 0;
+        List<String> list = storage.getStorage()
                 .getStringList(strings[7]);
 
         for (String current : list) {
@@ -25,50 +21,49 @@ public class OldDataTransfer {
                 String[] split = current.split(" ");
                 // This splits the line up into its entries.
 
-                LocalLocation l = null; // Location
-                int c = 0;
-                String t2 = null;
-                UUID u = null; // UUID
+                LocalLocation location = null; // Location
+                int level = 0;
+                String material = null;
+                UUID owner = null; // UUID
                 int amount = 1;
                 String name = null;
                 if (t)
                     return;
 
-                for (String split2 : split) {
-                    String[] current2 = split2.split("");
+                for (String entry : split) {
+                    String[] pair = entry.split("");
                     //This is to get the key + value again so I can decide proper action.
 
-                    boolean b = current2[0].startsWith(strings[3]);
-                    if (b)
-                        l = LocalLocation.getFromEncode(current2[1]);
+                    if (pair[0].startsWith(strings[3]))
+                        location = LocalLocation.getFromEncode(pair[1]);
 
-                    else if (current2[0].equalsIgnoreCase(strings[8]))
-                        name = current2[1];
+                    else if (pair[0].equalsIgnoreCase(strings[8]))
+                        name = pair[1];
 
-                    else if (current2[0].equalsIgnoreCase(strings[9]))
-                        c = Integer.parseInt(current2[1]);
+                    else if (pair[0].equalsIgnoreCase(strings[9]))
+                        level = Integer.parseInt(pair[1]);
 
-                    else if (current2[0].equalsIgnoreCase(strings[1]))
-                        u = UUID.fromString(current2[1]);
+                    else if (pair[0].equalsIgnoreCase(strings[1]))
+                        owner = UUID.fromString(pair[1]);
 
-                    else if (current2[0].equalsIgnoreCase(strings[6]))
-                        amount = Integer.parseInt(current2[1]);
+                    else if (pair[0].equalsIgnoreCase(strings[6]))
+                        amount = Integer.parseInt(pair[1]);
 
-                    else if (current2[0].equalsIgnoreCase(strings[2]))
-                        t2 = current2[1];
+                    else if (pair[0].equalsIgnoreCase(strings[2]))
+                        material = pair[1];
                 }
-                Core.getSqlStorage().setSpawner(l.getEncode(), name, u.toString(), c, amount, t2);
-                i += 1;
+                Core.getSqlStorage().setSpawner(location.getEncode(), name, owner.toString(), level, amount, material);
+                transferred += 1;
             } catch (Exception e) {
                 e.printStackTrace();
                 Core.getInstance().getLogger().warning(strings[0] + current + strings[4]);
             }
         }
 
-        Core.getInstance().getLogger().warning(strings[5] + i + (strings[10]));
+        Core.getInstance().getLogger().warning(strings[5] + transferred + (strings[10]));
 
         try {
-            st.getStorageFile().delete(); // Delete the old storage file
+            storage.getStorageFile().delete(); // Delete the old storage file
 
         } catch (Exception e) {
             e.printStackTrace();

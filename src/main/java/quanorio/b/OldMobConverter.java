@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -216,8 +215,7 @@ public class OldMobConverter {
                     plugin.getLogger().warning(strings[15] + file.getName() + strings[16]);
                 }
             } catch (Exception e) {
-                Logger logger = plugin.getLogger();
-                logger.warning(strings[6] + file.getName() + strings[16]);
+                plugin.getLogger().warning(strings[6] + file.getName() + strings[16]);
                 e.printStackTrace();
             }
         }
