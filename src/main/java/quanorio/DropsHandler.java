@@ -54,14 +54,14 @@ public class DropsHandler {
                     drops.setLooting(config.getBoolean(decodedStrings[5] + entityName + decodedStrings[9]));
 
                     if(config.contains(decodedStrings[5] + entityName + decodedStrings[26])) {
-                        String s = config.getString(decodedStrings[5] + entityName + decodedStrings[26]);
+                        String exp = config.getString(decodedStrings[5] + entityName + decodedStrings[26]);
                         int[] amount;
-                        if(s.contains("")) {
-                            String[] s2 = s.split("");
-                            amount = new int[] {Integer.parseInt(s2[0]), Integer.parseInt(s2[1])};
+                        if(exp.contains("")) {
+                            String[] split = exp.split("");
+                            amount = new int[] {Integer.parseInt(split[0]), Integer.parseInt(split[1])};
                         }
                         else
-                            amount = new int[] {Integer.parseInt(s), Integer.parseInt(s)};
+                            amount = new int[] {Integer.parseInt(exp), Integer.parseInt(exp)};
 
                         drops.setExpAmount(amount);
                     }
@@ -70,51 +70,40 @@ public class DropsHandler {
                         
                         for(String item : config.getConfigurationSection(decodedStrings[5] + entityName + decodedStrings[27]).getKeys(false)) {
                             for(String section : config.getConfigurationSection(decodedStrings[5] + entityName + decodedStrings[18] + item).getKeys(false)) {
-                                String s = decodedStrings[5] + entityName + decodedStrings[18] + item + "" + section + "";
+                                String path = decodedStrings[5] + entityName + decodedStrings[18] + item + "" + section + "";
                                 Material material = null;
 
-                                if(config.contains(s + decodedStrings[15])) {
-                                    try {
-                                        material = ASManager.getMaterial(config.getString(s + decodedStrings[15]));
-                                        if(material == null) {
-                                            Core.getInstance().getLogger().info(decodedStrings[17] + entityName + decodedStrings[12] + config.getString(s + decodedStrings[15]));
-                                            continue;
-                                        }
-                                    }
-                                    catch(Exception e) {
-                                        throw e;
+                                if(config.contains(path + decodedStrings[15])) {
+                                    material = ASManager.getMaterial(config.getString(path + decodedStrings[15]));
+                                    if(material == null) {
+                                        Core.getInstance().getLogger().info(decodedStrings[17] + entityName + decodedStrings[12] + config.getString(path + decodedStrings[15]));
+                                        continue;
                                     }
                                 }
 
                                 int customModelData = 0;
-                                if(config.contains(s + decodedStrings[19]))
-                                    customModelData = config.getInt(s + decodedStrings[3]);
+                                if(config.contains(path + decodedStrings[19]))
+                                    customModelData = config.getInt(path + decodedStrings[3]);
                                 
-                                int data = config.getInt(s + decodedStrings[25]);
-                                String str = config.getString(s + decodedStrings[22], "1");
+                                int data = config.getInt(path + decodedStrings[25]);
+                                String str = config.getString(path + decodedStrings[22], "1");
                                 
                                 int[] amount = new int[2];
                                 
                                 String[] split = str.split("");
-                                try {
-                                
-                                    if(split.length > 1) {
-                                        amount[0] = Integer.parseInt(split[0]);
-                                        amount[1] = Integer.parseInt(split[1]);
-                                    }
-                                    else {
-                                        amount[0] = Integer.parseInt(split[0]);
-                                        amount[1] = amount[0];
-                                    }
+                                if(split.length > 1) {
+                                    amount[0] = Integer.parseInt(split[0]);
+                                    amount[1] = Integer.parseInt(split[1]);
                                 }
-                                catch (Exception e) {
-                                    throw e;
+                                else {
+                                    amount[0] = Integer.parseInt(split[0]);
+                                    amount[1] = amount[0];
                                 }
 
-                                String name = config.getString(s + decodedStrings[24]);
-                                List<String> lore = config.getStringList(s + decodedStrings[20]);
-                                List<String> enchants = config.getStringList(s + decodedStrings[1]);
-                                ItemStack headBlob = config.getItemStack(s + decodedStrings[16]);
+                                String name = config.getString(path + decodedStrings[24]);
+                                List<String> lore = config.getStringList(path + decodedStrings[20]);
+                                List<String> enchants = config.getStringList(path + decodedStrings[1]);
+                                ItemStack headBlob = config.getItemStack(path + decodedStrings[16]);
 
                                 drops.addDrops(Integer.parseInt(item), material, data, amount, name, lore, enchants, headBlob, customModelData, config.getInt(decodedStrings[8]));
 
@@ -193,13 +182,8 @@ public class DropsHandler {
         if(!loaded)
             return false;
         String name = decodedStrings[5] + DropsEditorGUI.editingEntities.get(player.getUniqueId()) + "" + DropsEditorGUI.editingDropIndex.get(player.getUniqueId());
-        try {
-            if(config.isConfigurationSection(name))
-                config.set(name, null);
-        }
-        catch (Exception e) {
-            throw e;
-        }
+        if(config.isConfigurationSection(name))
+            config.set(name, null);
         config.set(name + decodedStrings[13], itemStack);
         config.set(name + decodedStrings[4], 100);
         config.set(name + decodedStrings[14], 1);
