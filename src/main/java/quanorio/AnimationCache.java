@@ -103,7 +103,7 @@ public class AnimationCache {
     }
 
     public PartProperty getFrame(String part, Integer frame) {
-        return (PartProperty)((ImmutableMap)this.frames.get(frame)).get(part);
+        return this.frames.get(frame).get(part);
     }
 
     public int getStepCount() {
@@ -133,8 +133,8 @@ public class AnimationCache {
 
         while(true) {
             if(frameIds.hasNext()) {
-                String sub = frameIds.next();
-                int frameID = Integer.parseInt(sub);
+                String frameKey = frameIds.next();
+                int frameID = Integer.parseInt(frameKey);
                 sectionNames = Objects.requireNonNull(config.getConfigurationSection(configKeys[3] + frameID)).getKeys(false).iterator();
                 if(flag != 0) {
                     break;
@@ -142,7 +142,7 @@ public class AnimationCache {
 
                 while(sectionNames.hasNext()) {
                     String sectionName = sectionNames.next();
-                    String section = configKeys[3] + sub + "" + sectionName;
+                    String section = configKeys[3] + frameKey + "" + sectionName;
                     parts.put(sectionName, frameID);
                     length = this.addNewStep(this.frequency, length, sectionName, config, section, index, base, frameID);
                     if(flag != 0) {
@@ -161,13 +161,13 @@ public class AnimationCache {
         }
 
         while(sectionNames.hasNext()) {
-            String sub = sectionNames.next();
-            if(!parts.containsKey(sub) && flag == 0) {
+            String partName = sectionNames.next();
+            if(!parts.containsKey(partName) && flag == 0) {
                 continue;
             }
 
-            String section = configKeys[2] + sub;
-            length = this.addNewStep(this.frequency, length, sub, config, section, index, base, parts.get(sub));
+            String section = configKeys[2] + partName;
+            length = this.addNewStep(this.frequency, length, partName, config, section, index, base, parts.get(partName));
             if(flag != 0) {
                 break;
             }
@@ -200,10 +200,10 @@ public class AnimationCache {
                 } else if(index == this.stepCount + 1) {
                     cur = this.getFrame(part, frameID).getOffset(type);
                 } else {
-                    cur = new PartOffset((EulerAngle)this.getSubStep(Integer.valueOf((index - 1) * frequency - 1)).getSteps(part).get(type));
+                    cur = new PartOffset(this.getSubStep(Integer.valueOf((index - 1) * frequency - 1)).getSteps(part).get(type));
                 }
 
-                EulerAngle[] path = this.calculatePath(cur.getEuler(), offset.getEuler(), (double)frequency);
+                EulerAngle[] path = this.calculatePath(cur.getEuler(), offset.getEuler(), frequency);
 
                 for(int step = 0; step < path.length; ++step) {
                     int id = (index - 1) * frequency + step;
@@ -230,7 +230,7 @@ public class AnimationCache {
     }
 
     public AnimationSubStep getSubStep(Integer index) {
-        return (AnimationSubStep)this.subSteps.computeIfAbsent(index, (k) -> {
+        return this.subSteps.computeIfAbsent(index, (k) -> {
             return new AnimationSubStep();
         });
     }
@@ -257,7 +257,7 @@ public class AnimationCache {
         boolean hasNegativeStep = stepX < 0.0D || stepY < 0.0D || stepZ < 0.0D;
 
         for(int step = 0; step < frequency; ++step) {
-            res[step] = new EulerAngle(Math.toRadians(curX + stepX * (double)step), Math.toRadians(curY + stepY * (double)step), Math.toRadians(curZ + stepZ * (double)step));
+            res[step] = new EulerAngle(Math.toRadians(curX + stepX * step), Math.toRadians(curY + stepY * step), Math.toRadians(curZ + stepZ * step));
             if(flag != 0 || flag != 0) {
                 break;
             }
