@@ -40,10 +40,10 @@ public class CustomEntityHandler {
 
     public static boolean toggled;
 
-    public CustomEntityHandler(JavaPlugin plugin, String upperCase) {
+    public CustomEntityHandler(JavaPlugin plugin, String keyPrefix) {
         boolean toggledMain = toggled;
         String previousKey = metadataKey;
-        metadataKey = upperCase + strings[7];
+        metadataKey = keyPrefix + strings[7];
         this.plugin = plugin;
         instance = this;
 
@@ -82,13 +82,13 @@ public class CustomEntityHandler {
         clearCache();
         boolean toggledMain = toggled;
 
-        File f = new File(plugin.getDataFolder(), strings[0]);
-        if (!f.isDirectory()) {
-            f.mkdirs();
+        File folder = new File(plugin.getDataFolder(), strings[0]);
+        if (!folder.isDirectory()) {
+            folder.mkdirs();
         }
 
         load: {
-            for (File file : f.listFiles()) {
+            for (File file : folder.listFiles()) {
                 if (toggledMain) break load;
                 if (file.getName().endsWith(strings[1]) || toggledMain) {
                     loadMobFile(file);
@@ -109,10 +109,10 @@ public class CustomEntityHandler {
 
     public void loadMobFile(File file) {
         try {
-            FileConfiguration editor = new YamlConfiguration();
-            editor.load(file);
+            FileConfiguration config = new YamlConfiguration();
+            config.load(file);
 
-            EntityBase base = new EntityBase(file.getName().split(strings[1])[0], editor);
+            EntityBase base = new EntityBase(file.getName().split(strings[1])[0], config);
             base.setFile(file);
             bases.add(base);
 
@@ -179,14 +179,14 @@ public class CustomEntityHandler {
         return bases.stream().filter(base -> base.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
-    private boolean move(CustomEntityInstance s) {
+    private boolean move(CustomEntityInstance customEntity) {
         boolean toggledMain = toggled;
         try {
-            if (s.getEntityMeta().getBaseEntity() == null) {
+            if (customEntity.getEntityMeta().getBaseEntity() == null) {
                 return false;
             }
-            if (!s.getEntityMeta().getBaseEntity().isDead()) {
-                s.move();
+            if (!customEntity.getEntityMeta().getBaseEntity().isDead()) {
+                customEntity.move();
                 return !toggledMain;
             }
             return false;
@@ -209,23 +209,23 @@ public class CustomEntityHandler {
         boolean toggledMain = toggled;
         try {
             EntityBase base = getBase(name);
-            CustomEntityInstance s;
+            CustomEntityInstance customEntity;
             create: {
                 if (base.getBaseFlag(EntityBaseFlag.MODELENGINE) != null) {
-                    s = new ModelEngineEntityInstance(name);
+                    customEntity = new ModelEngineEntityInstance(name);
                     if (!toggledMain) break create;
                 }
                 if (!base.getMobType().equals(EntityType.SILVERFISH)) {
-                    s = new VanillaEntityInstance(name);
+                    customEntity = new VanillaEntityInstance(name);
                     if (!toggledMain) break create;
                 }
-                s = new CustomEntityInstance(name);
+                customEntity = new CustomEntityInstance(name);
             }
 
             if (skinPack != null) {
-                s.setSkinPack(skinPack);
+                customEntity.setSkinPack(skinPack);
             }
-            return addEntity(spawnEntity(location, s));
+            return addEntity(spawnEntity(location, customEntity));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -236,21 +236,21 @@ public class CustomEntityHandler {
         return spawnEntity(location, name, null);
     }
 
-    public CustomEntityInstance spawnEntity(Location location, CustomEntityInstance s) {
+    public CustomEntityInstance spawnEntity(Location location, CustomEntityInstance customEntity) {
         try {
-            s.spawn(location);
-            return addEntity(s);
+            customEntity.spawn(location);
+            return addEntity(customEntity);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public CustomEntityInstance addEntity(CustomEntityInstance s) {
-        if (s == null) return null;
-        if (s.getEntityMeta() == null || s.getEntityMeta().getBaseEntity() == null) return null;
-        entities.put(s.getEntityMeta().getBaseEntity().getUniqueId(), s);
-        return s;
+    public CustomEntityInstance addEntity(CustomEntityInstance customEntity) {
+        if (customEntity == null) return null;
+        if (customEntity.getEntityMeta() == null || customEntity.getEntityMeta().getBaseEntity() == null) return null;
+        entities.put(customEntity.getEntityMeta().getBaseEntity().getUniqueId(), customEntity);
+        return customEntity;
     }
 
     public Collection<CustomEntityInstance> getEntities() {
@@ -258,7 +258,7 @@ public class CustomEntityHandler {
     }
 
     public CustomEntityInstance matchEntity(UUID id) {
-        return getEntities().stream().filter(CustomEntityInstance -> CustomEntityInstance != null && CustomEntityInstance.getEntityMeta() != null && CustomEntityInstance.getEntityMeta().getBaseEntity() != null && CustomEntityInstance.getEntityMeta().getBaseEntity().getUniqueId().equals(id)).findFirst().orElse(null);
+        return getEntities().stream().filter(customEntity -> customEntity != null && customEntity.getEntityMeta() != null && customEntity.getEntityMeta().getBaseEntity() != null && customEntity.getEntityMeta().getBaseEntity().getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
     public CustomEntityInstance matchEntity(Entity entity) {
@@ -267,7 +267,7 @@ public class CustomEntityHandler {
     }
 
     public CustomEntityInstance matchEntityByPos(int x, int y, int z) {
-        return getEntities().stream().filter(CustomEntityInstance -> (int) CustomEntityInstance.getEntityMeta().getBaseEntity().getLocation().getX() == x && (int) CustomEntityInstance.getEntityMeta().getBaseEntity().getLocation().getY() == y && (int) CustomEntityInstance.getEntityMeta().getBaseEntity().getLocation().getZ() == z).findFirst().orElse(null);
+        return getEntities().stream().filter(customEntity -> (int) customEntity.getEntityMeta().getBaseEntity().getLocation().getX() == x && (int) customEntity.getEntityMeta().getBaseEntity().getLocation().getY() == y && (int) customEntity.getEntityMeta().getBaseEntity().getLocation().getZ() == z).findFirst().orElse(null);
     }
 
     public void removeBuggedArmorStands() {
@@ -276,20 +276,20 @@ public class CustomEntityHandler {
         List<World> worlds = Bukkit.getWorlds();
         for (World world : worlds) {
             List<Entity> stands = world.getEntities().stream().filter(entity -> entity.getType().equals(EntityType.ARMOR_STAND)).collect(Collectors.toList());
-            for (Entity s : stands) {
-                if (s.getCustomName() != null && s.getCustomName().equalsIgnoreCase(strings[5]) && !s.hasMetadata(strings[3])) {
-                    s.remove();
+            for (Entity entity : stands) {
+                if (entity.getCustomName() != null && entity.getCustomName().equalsIgnoreCase(strings[5]) && !entity.hasMetadata(strings[3])) {
+                    entity.remove();
                     if (!toggledMain) continue;
                 }
-                if (s.hasMetadata(metadataKey) && !toggledMain) {
+                if (entity.hasMetadata(metadataKey) && !toggledMain) {
                     continue;
                 }
-                ArmorStand stand = (ArmorStand) s;
+                ArmorStand stand = (ArmorStand) entity;
                 if (stand.isVisible() || (stand.hasBasePlate() && !toggledMain)) {
                     continue;
                 }
-                if (s.isCustomNameVisible()) {
-                    String name = ChatColor.stripColor(s.getCustomName());
+                if (entity.isCustomNameVisible()) {
+                    String name = ChatColor.stripColor(entity.getCustomName());
                     if (name == null && !toggledMain) {
                         continue;
                     }
@@ -301,12 +301,12 @@ public class CustomEntityHandler {
                         }
                     }
                     if (found) {
-                        s.remove();
+                        entity.remove();
                     }
                     if (!toggledMain) continue;
                 }
-                if (metadataKey.equalsIgnoreCase(s.getCustomName()) || toggledMain) {
-                    s.remove();
+                if (metadataKey.equalsIgnoreCase(entity.getCustomName()) || toggledMain) {
+                    entity.remove();
                     continue;
                 }
             }
