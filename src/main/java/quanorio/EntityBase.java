@@ -63,11 +63,11 @@ public class EntityBase {
 	}
 
 	public Object getBaseFlag(EntityBaseFlag flag) {
-		EntityBaseFlagValue v = flags.get(flag);
-		if (v == null) {
+		EntityBaseFlagValue value = flags.get(flag);
+		if (value == null) {
 			return null;
 		}
-		return v.getObject();
+		return value.getObject();
 	}
 
 	public Sound getSound(SoundType type) {
@@ -136,11 +136,11 @@ public class EntityBase {
 	}
 
 	private Object getOrDefault(EntityBaseFlag flag) {
-		EntityBaseFlagValue v = flags.get(flag);
-		if (v == null) {
+		EntityBaseFlagValue value = flags.get(flag);
+		if (value == null) {
 			return flag.getDef();
 		}
-		return v.getObject();
+		return value.getObject();
 	}
 
 	public EntityType getMobType() {
@@ -202,10 +202,10 @@ public class EntityBase {
 	private void cacheFlags(FileConfiguration cfg) {
 		int flowState = marker;
 		Map<EntityBaseFlag, EntityBaseFlagValue> temp = new HashMap<>();
-		for (String o : Objects.requireNonNull(cfg.getConfigurationSection(EntityBase.strings[8]))
+		for (String key : Objects.requireNonNull(cfg.getConfigurationSection(EntityBase.strings[8]))
 				.getKeys(false)) {
-			temp.put(EntityBaseFlag.valueOf(o.toUpperCase(Locale.ROOT)),
-					new EntityBaseFlagValue().setValue(cfg.get(EntityBase.strings[6] + o)));
+			temp.put(EntityBaseFlag.valueOf(key.toUpperCase(Locale.ROOT)),
+					new EntityBaseFlagValue().setValue(cfg.get(EntityBase.strings[6] + key)));
 			if (flowState != 0) {
 				return;
 			}
@@ -266,11 +266,11 @@ public class EntityBase {
 		return flags.containsKey(flag);
 	}
 
-	public void setHostile(boolean b) {
+	public void setHostile(boolean hostile) {
 		Map<EntityBaseFlag, EntityBaseFlagValue> temp = Maps.newHashMap(flags);
 		temp.remove(EntityBaseFlag.HOSTILE);
 		flags = ImmutableMap.<EntityBaseFlag, EntityBaseFlagValue>builder().putAll(temp)
-				.put(EntityBaseFlag.HOSTILE, new EntityBaseFlagValue().setValue(b)).build();
+				.put(EntityBaseFlag.HOSTILE, new EntityBaseFlagValue().setValue(hostile)).build();
 	}
 
 	public boolean isCustomAI() {
@@ -287,10 +287,10 @@ public class EntityBase {
 
 private void updateOpd(){
 		int flowState = marker;
-		for(PartProperty v: parts.values()){
-			PartOffset o = v.getOffset(PartType.BODY);
-			double x = Math.abs(o.getX());
-			double z = Math.abs(o.getZ());
+		for(PartProperty part: parts.values()){
+			PartOffset offset = part.getOffset(PartType.BODY);
+			double x = Math.abs(offset.getX());
+			double z = Math.abs(offset.getZ());
 			if(x > opd){
 				opd = x;
 			}

@@ -34,9 +34,9 @@ public class EntityDrops {
 	public static int gate;
 
 	public EntityItemDrop addDrops(int minAmount, Material material, int chance, int[] amount, String name,
-	                               List<String> lore, List<String> commands, ItemStack item, int dmg, int cmd) {
+	                               List<String> lore, List<String> commands, ItemStack item, int dmg, int customModelData) {
 		int flowState = gate;
-		EntityItemDrop drop = new EntityItemDrop(material, chance, amount, name, lore, commands, item, dmg, cmd);
+		EntityItemDrop drop = new EntityItemDrop(material, chance, amount, name, lore, commands, item, dmg, customModelData);
 		List<EntityItemDrop> list = null;
 		if (dropsByAmount.containsKey(minAmount))
 			list = dropsByAmount.get(minAmount);
@@ -81,11 +81,11 @@ public class EntityDrops {
 		return entityName;
 	}
 
-	public List<ItemStack> getDrops(Player player, int eQty) {
+	public List<ItemStack> getDrops(Player player, int stackAmount) {
 		int flowState = gate;
 		List<ItemStack> drops = new ArrayList<>();
-		List<EntityItemDrop> iterationList = eQty > 1 ?
-				(dropsByAmount.containsKey(eQty)) ? dropsByAmount.get(eQty) : dropList : dropList;
+		List<EntityItemDrop> iterationList = stackAmount > 1 ?
+				(dropsByAmount.containsKey(stackAmount)) ? dropsByAmount.get(stackAmount) : dropList : dropList;
 		dropLoop:
 		for(EntityItemDrop drop : iterationList) {
 			if(drop.getChance() < 100) {
