@@ -31,12 +31,12 @@ public class AdvancedEntity
 		if (isCustom())
 			return this.entityBase.getName();
 		
-		String t = Core.getCustomMobNames().getName(this.entityType);
+		String name = Core.getCustomMobNames().getName(this.entityType);
 		
 		if (CreatorMenu.trackLookups)
 			++lookupCount;
 		
-		return t;
+		return name;
 	}
 	
 	public boolean isValid() 
@@ -64,9 +64,9 @@ public class AdvancedEntity
 		return this.entityBase != null ? this.entityBase.getName() : this.typeName;
 	}
 	
-	public void setEntityDrops(EntityDrops ed) 
+	public void setEntityDrops(EntityDrops entityDrops) 
 	{
-		this.entityDrops = ed;
+		this.entityDrops = entityDrops;
 	}
 	
 	public EntityDrops getEntityDrops() 

@@ -11,10 +11,10 @@ public class ArmorStandInteractEvent implements Listener {
    @EventHandler
    public void onInteract(PlayerInteractAtEntityEvent e) {
       if(e.getRightClicked() instanceof ArmorStand) {
-         ArmorStand as = (ArmorStand)e.getRightClicked();
-         if(as.getCustomName() != null && as.getCustomName().equalsIgnoreCase(customNameKey)) {
+         ArmorStand stand = (ArmorStand)e.getRightClicked();
+         if(stand.getCustomName() != null && stand.getCustomName().equalsIgnoreCase(customNameKey)) {
             e.setCancelled(true);
-         } else if(as.hasMetadata(CustomEntityHandler.getMetadataKey())) {
+         } else if(stand.hasMetadata(CustomEntityHandler.getMetadataKey())) {
             e.setCancelled(true);
          }
       }

@@ -131,8 +131,8 @@ public class CustomEntityMeta {
 		return attackCooldown;
 	}
 
-	public static void setAttackCooldown(long l) {
-		attackCooldown = l;
+	public static void setAttackCooldown(long cooldown) {
+		attackCooldown = cooldown;
 	}
 	
 }

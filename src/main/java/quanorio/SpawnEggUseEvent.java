@@ -28,19 +28,19 @@ public class SpawnEggUseEvent implements Listener {
 			return;
 		}
 
-		String entity = NBTapi.get(nbtKey, item);
-		Location l = event.getClickedBlock().getLocation().clone().add(0, 1, 0);
-		LivingEntity entityObj;
+		String entityName = NBTapi.get(nbtKey, item);
+		Location location = event.getClickedBlock().getLocation().clone().add(0, 1, 0);
+		LivingEntity entity;
 
-		if (Core.getMatcher().getEntity(entity).isCustom()) {
-			entityObj = Core.getEntityHandler().spawnEntity(l, entity).getEntityMeta().getBaseEntity();
+		if (Core.getMatcher().getEntity(entityName).isCustom()) {
+			entity = Core.getEntityHandler().spawnEntity(location, entityName).getEntityMeta().getBaseEntity();
 		} else {
-			entityObj = (LivingEntity) event.getClickedBlock().getWorld().spawnEntity(l, EntityType.fromName(entity));
+			entity = (LivingEntity) event.getClickedBlock().getWorld().spawnEntity(location, EntityType.fromName(entityName));
 		}
 		event.setUseItemInHand(Event.Result.DENY);
 		event.setCancelled(true);
 
-		Core.getMatcher().updateStackName(entityObj, Core.getMatcher().getEntity(entity).getNiceName(), 1);
+		Core.getMatcher().updateStackName(entity, Core.getMatcher().getEntity(entityName).getNiceName(), 1);
 
 		if (item.getAmount() > 1) {
 			item.setAmount(item.getAmount() - 1);

@@ -19,8 +19,8 @@ public class WildStackerInject {
         return WildStackerAPI.getWildStacker().getSystemManager().getStackedSpawners();
     }
 
-    public static StackedSpawner getSpawner(CreatureSpawner cs) {
-        return WildStackerAPI.getStackedSpawner(cs);
+    public static StackedSpawner getSpawner(CreatureSpawner spawner) {
+        return WildStackerAPI.getStackedSpawner(spawner);
     }
 
 }
