@@ -9,6 +9,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class AdvancedSpawners implements CommandExecutor {
 
@@ -70,11 +71,40 @@ public class AdvancedSpawners implements CommandExecutor {
                 if (customEntity == null) {
                     return false;
                 }
-                new AdvancedSpawners$1(this, customEntity, player).runTaskLater(Core.getInstance(), 1);
+                new ShowAsDisplayTask(this, customEntity, player).runTaskLater(Core.getInstance(), 1);
                 return true;
             }
             default:
                 return false;
+        }
+    }
+
+    private static class ShowAsDisplayTask extends BukkitRunnable {
+
+        final CustomEntityInstance customEntity;
+        final Player player;
+        final AdvancedSpawners spawners;
+
+        ShowAsDisplayTask(AdvancedSpawners spawners, CustomEntityInstance customEntity, Player player) {
+            super();
+            this.spawners = spawners;
+            int flag = AdvancedSpawners.controlFlag;
+            this.customEntity = customEntity;
+            this.player = player;
+            if(CreatorMenu.controlFlag) {
+                flag++;
+                AdvancedSpawners.controlFlag = flag;
+            }
+        }
+
+        public void run() {
+            this.customEntity.getEntityMeta().getBaseEntity().teleport(this.customEntity.getEntityMeta().getBaseEntity().getLocation().add(0.0D, 0.1D, 0.0D));
+            int flag = AdvancedSpawners.controlFlag;
+            this.customEntity.setAsDisplay(this.player.getLocation());
+            if(flag != 0) {
+                CreatorMenu.controlFlag = !CreatorMenu.controlFlag;
+            }
+
         }
     }
 }
