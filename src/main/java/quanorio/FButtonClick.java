@@ -11,10 +11,10 @@ public class FButtonClick implements Listener {
     public void onSwitch(PlayerSwapHandItemsEvent e) {
     	int count = counter;
         MobCreation editor = MobCreatorHandler.getHandler().getEditor(e.getPlayer().getUniqueId());
-        controlCheck(count , editor, e);
+        openEditorIfEditing(count , editor, e);
     }
 
-	private void controlCheck(int count, MobCreation editor, PlayerSwapHandItemsEvent e) {
+	private void openEditorIfEditing(int count, MobCreation editor, PlayerSwapHandItemsEvent e) {
 		if(editor!=null) {
             e.setCancelled(true);
             editor.openEditor(e.getPlayer());

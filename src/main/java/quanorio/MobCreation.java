@@ -587,9 +587,9 @@ public class MobCreation {
                                 .split("")[1];
                     } catch (Exception ignored) {
                     }
-                    Material m = Material.matchMaterial(val);
+                    Material material = Material.matchMaterial(val);
                     try {
-                        if (m == null) {
+                        if (material == null) {
                             getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
                                     strings[47] + value + strings[53]));
                             return;
@@ -681,9 +681,9 @@ public class MobCreation {
         } catch (NullPointerException e) {
             throw e;
         }
-        String var = moveTag.split("")[0];
+        String operation = moveTag.split("")[0];
         try {
-            if (var == null || var.isEmpty() || var.equalsIgnoreCase(" ")) return;
+            if (operation == null || operation.isEmpty() || operation.equalsIgnoreCase(" ")) return;
         } catch (NullPointerException e) {
             try {
                 throw e;
@@ -694,9 +694,9 @@ public class MobCreation {
         PartOffset partOffset = getMob().getPart(getState().getPart()).getOffset(PartType.BODY);
 
         int axisIndex = -1;
-        if (var.equals(strings[48]) || var.equals(strings[2])) axisIndex = 0;
-        else if (var.equals(strings[39]) || var.equals(strings[36])) axisIndex = 1;
-        else if (var.equals(strings[55]) || var.equals(strings[13])) axisIndex = 2;
+        if (operation.equals(strings[48]) || operation.equals(strings[2])) axisIndex = 0;
+        else if (operation.equals(strings[39]) || operation.equals(strings[36])) axisIndex = 1;
+        else if (operation.equals(strings[55]) || operation.equals(strings[13])) axisIndex = 2;
 
         double value;
         String axis;
@@ -714,7 +714,7 @@ public class MobCreation {
                 value = partOffset.getZ();
                 if (!skip) break;
             default:
-                throw new NullPointerException(strings[16] + var
+                throw new NullPointerException(strings[16] + operation
                         + strings[28] + moveTag + "");
         }
         try {

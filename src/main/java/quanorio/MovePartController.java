@@ -55,12 +55,12 @@ public class MovePartController implements Listener{
 
 		String type = NBTapi.get(strings[3], item);
 
-		double x = 0;
+		double offset = 0;
 		
-		String method = null;
+		String axisKey = null;
 		String operation = data == null ? null : data.split("")[0];
 		
-		double p = player.isSneaking() ? 0.01 : 0.1;
+		double step = player.isSneaking() ? 0.01 : 0.1;
 
 		if (type != null && type.equalsIgnoreCase(strings[29])) {
 
@@ -71,32 +71,32 @@ public class MovePartController implements Listener{
 		} else if (data != null) {
 
 			if (operation.equals(strings[28])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getZ() - p;
-				method = strings[26];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getZ() - step;
+				axisKey = strings[26];
 
 			} else if (operation.equals(strings[24])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getZ() + p;
-				method = strings[26];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getZ() + step;
+				axisKey = strings[26];
 
 			} else if (operation.equals(strings[1])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getY() + p;
-				method = strings[30];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getY() + step;
+				axisKey = strings[30];
 
 			} else if (operation.equals(strings[33])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getY() - p;
-				method = strings[30];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getY() - step;
+				axisKey = strings[30];
 
 			} else if (operation.equals(strings[7])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getX() + p;
-				method = strings[27];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getX() + step;
+				axisKey = strings[27];
 
 			} else if (operation.equals(strings[23])) {
-				x = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getX() - p;
-				method = strings[27];
+				offset = creation.getMob().getPart(creation.getState().getPart()).getOffset(PartType.BODY).getX() - step;
+				axisKey = strings[27];
 
 			}
 
-			creation.set(ChatInputType.EDIT_MOVE, method + "" + x);
+			creation.set(ChatInputType.EDIT_MOVE, axisKey + "" + offset);
 
 		}
 
