@@ -147,61 +147,29 @@ public class MobCreation {
         boolean skip = skipChecks;
         getState().setMovePartEditor(false);
         for (int i = 0; i < 9; i++) {
-            try {
-                editor.getInventory().setItem(i, hotbar[i]);
-                if (skip) return;
-            } catch (NullPointerException e) {
-                throw e;
-            }
+            editor.getInventory().setItem(i, hotbar[i]);
+            if (skip) return;
         }
         editor.updateInventory();
     }
 
     public void openEditor(Player player) {
         boolean skip = skipChecks;
-        try {
-            if (hasChatRequest()) chatRequest = null;
-        } catch (NullPointerException e) {
-            throw e;
+        if (hasChatRequest()) chatRequest = null;
+        if (getState().isEditingMoving()) disableMoveEditor();
+        if (getState().getPart() == null) {
+            CreatorEditMob.open(player);
+            if (!skip) return;
         }
-        try {
-            if (getState().isEditingMoving()) disableMoveEditor();
-        } catch (NullPointerException e) {
-            throw e;
+        if (getState().getEditType() == EditType.SKIN) {
+            CreatorEditItem.open(player);
+            if (!skip) return;
         }
-        try{
-            if (getState().getPart() == null) {
-                CreatorEditMob.open(player);
-                if (!skip) return;
-            }
-        } catch (NullPointerException e) {
-            try {
-                throw e;
-            } catch (NullPointerException e1) {
-                throw e1;
-            }
+        if (getState().getEditType() != EditType.IDLE) {
+            CreatorEditPart.open(player);
+            if (!skip) return;
         }
-        try {
-            if (getState().getEditType() == EditType.SKIN) {
-                CreatorEditItem.open(player);
-                if (!skip) return;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        }
-        try {
-            if (getState().getEditType() != EditType.IDLE) {
-                CreatorEditPart.open(player);
-                if (!skip) return;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        }
-        try {
-            CreatorPartsMenu.open(player);
-        } catch (NullPointerException e) {
-            throw e;
-        }
+        CreatorPartsMenu.open(player);
     }
 
 
@@ -247,14 +215,10 @@ public class MobCreation {
     }
 
     public void stop() {
-        try {
-            if (getState().isEditingMoving()) disableMoveEditor();
+        if (getState().isEditingMoving()) disableMoveEditor();
 
-            if (MinecraftVersion.isNew()) spawnLocation.getWorld().spawnParticle(Particle.SMOKE_LARGE,
-                    spawnLocation.clone().add(0, 1, 0), 5);
-        } catch (Exception e) {
-            throw e;
-        }
+        if (MinecraftVersion.isNew()) spawnLocation.getWorld().spawnParticle(Particle.SMOKE_LARGE,
+                spawnLocation.clone().add(0, 1, 0), 5);
         try {
             displayedMob.remove();
         } catch (Exception e) {
@@ -280,11 +244,7 @@ public class MobCreation {
     }
 
     public boolean hasChatRequest() {
-        try {
-            return chatRequest != null;
-        } catch (NullPointerException e) {
-            throw e;
-        }
+        return chatRequest != null;
     }
 
     public Player getPlayer() {
