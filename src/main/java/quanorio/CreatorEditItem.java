@@ -89,13 +89,13 @@ public class CreatorEditItem extends CreatorMenu {
     public static void open(Player p) {
         MobCreation handle = MobCreatorHandler.getHandler()
                 .getEditor(p.getUniqueId());
-        ItemProperty meta = handle.getMob().getPart(handle.getState().getPart())
+        ItemProperty property = handle.getMob().getPart(handle.getState().getPart())
                 .getItem(PartType.valueOf(
                         handle.getState().getEditType().name()).getArmorType());
-        ItemStack preStack = Optional.ofNullable(meta.getItem())
+        ItemStack preStack = Optional.ofNullable(property.getItem())
                 .orElse(new ItemStack(Material.BARRIER));
         ItemStack menuItem = NBTapi.addNBTTag(decodedStrings[14],
-                meta.getItem() == null ? null : meta.getOwner(), preStack);
+                property.getItem() == null ? null : property.getOwner(), preStack);
         Inventory top = Bukkit.createInventory(null, 36,
                 color(activeEditor.getInvName()));
         for (int i = 0; i < 27; ++i) {
@@ -107,30 +107,30 @@ public class CreatorEditItem extends CreatorMenu {
         top.setItem(1, new ItemBuilder(menuItem).setName(color(decodedStrings[27]))
                 .toItemStack());
 
-        ItemStack hs = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[31],
+        ItemStack headsButton = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[31],
                 new ItemBuilder(Material.CHEST).setName(color(decodedStrings[8]))
                         .addLoreLine(color(decodedStrings[35]))
                         .addLoreLine(color(decodedStrings[28])).toItemStack());
 
-        ItemStack ol = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[34],
+        ItemStack clearButton = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[34],
                 new ItemBuilder(SkullCreator.itemFromBase64(decodedStrings[36]))
                         .setName(color(decodedStrings[5]))
                         .addLoreLine(color(decodedStrings[3])).toItemStack());
 
-        ItemStack cs = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[2],
+        ItemStack chatItemButton = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[2],
                 new ItemBuilder(ASManager.matchMaterial(decodedStrings[10], 1, 0))
                         .setName(color(decodedStrings[13]))
                         .addLoreLine(color(decodedStrings[22]))
                         .addLoreLine(color(decodedStrings[7])).toItemStack());
-        ItemStack cs2 = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[29],
+        ItemStack customSkinButton = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[29],
                 new ItemBuilder(ASManager.matchMaterial(decodedStrings[15], 1, 0))
                         .setName(color(decodedStrings[6]))
                         .addLoreLine(color(decodedStrings[23]))
                         .addLoreLine(color(decodedStrings[17])).toItemStack());
-        top.setItem(4, ol);
-        top.setItem(5, cs);
-        top.setItem(6, hs);
-        top.setItem(7, cs2);
+        top.setItem(4, clearButton);
+        top.setItem(5, chatItemButton);
+        top.setItem(6, headsButton);
+        top.setItem(7, customSkinButton);
         ItemStack save = NBTapi.addNBTTag(decodedStrings[11], decodedStrings[38],
                 new ItemBuilder(
                         ASManager.matchMaterial(decodedStrings[16], 1, 3))
@@ -173,8 +173,7 @@ public class CreatorEditItem extends CreatorMenu {
     @SuppressWarnings("deprecation")
     static void miniMenuController(Player p, Inventory inv, String backMsg,
                                    String backLore, String closeScroll) {
-        int i = inv.getSize() - 2;
-        inv.setItem(i, NBTapi.addNBTTag(decodedStrings[11], decodedStrings[32],
+        inv.setItem(inv.getSize() - 2, NBTapi.addNBTTag(decodedStrings[11], decodedStrings[32],
                 new ItemBuilder(ASManager.matchMaterial(decodedStrings[21], 1, 0))
                         .setName(backMsg).addLoreLine(backLore).toItemStack()));
         inv.setItem(inv.getSize() - 5,

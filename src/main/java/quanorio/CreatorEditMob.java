@@ -29,9 +29,9 @@ public class CreatorEditMob extends CreatorMenu{
     @Override
     void onEditorClick(CreatorClickEvent event) {
         Player p = event.getPlayer();
-        ItemStack i = event.getCurrentItem();
+        ItemStack item = event.getCurrentItem();
 
-        String action = NBTapi.get(strings[33], i);
+        String action = NBTapi.get(strings[33], item);
         if(action != null && !action.isEmpty()){
             if(action.equalsIgnoreCase(strings[5])){
                 CreatorMainMenu.open(p);
@@ -68,7 +68,7 @@ public class CreatorEditMob extends CreatorMenu{
         }
 
 
-        String partName = NBTapi.get(strings[1], i);
+        String partName = NBTapi.get(strings[1], item);
         if(partName != null && !partName.isEmpty()){
             event.getCreator().getState().setPart(partName);
             if(event.getClick().equals(ClickType.SHIFT_RIGHT)){ //Delete part
