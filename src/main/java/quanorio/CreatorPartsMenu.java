@@ -70,47 +70,41 @@ public class CreatorPartsMenu extends CreatorMenu {
 		try {
 			Player player = event.getPlayer();
 			ItemStack clickedIs = event.getCurrentItem();
-			MobCreatorHandler h = MobCreatorHandler.getHandler();
-			MobCreation edit = h.getEditor(player.getUniqueId());
+			MobCreation edit = MobCreatorHandler.getHandler().getEditor(player.getUniqueId());
 			String action = NBTapi.get(menuStrings[22], clickedIs);
 			if (action != null) {
-				try {
-					if (action.equalsIgnoreCase(menuStrings[24])) {
-						CreatorEditMob.open(player);
-						return;
-					} else if (action.equalsIgnoreCase(menuStrings[17])) {
-						// close the menu
-						player.closeInventory();
-						return;
-					} else if (action.equalsIgnoreCase(menuStrings[8])) {
-						// toggle mini
-						PartProperty pp = edit.getMob().getPart(edit.getState().getPart());
-						edit.set(ChatInputType.MINI, !pp.isMini());
-						open(player); // reopens this menu with the new mini state
-						return;
-					} else if (action.equalsIgnoreCase(menuStrings[23])) {
-						// toggle visibility
-						PartProperty pp = edit.getMob().getPart(edit.getState().getPart());
-						edit.set(ChatInputType.VISIBLE, !pp.isVisible());
-						open(player); // reopens this menu with the new visibility state
-						return;
-					} else if (action.equalsIgnoreCase(menuStrings[9])) {
-						// rename the part through chat
-						edit.addChatRequest(
-								new ChatInputRequest(player.getUniqueId(), ChatInputType.EDIT_NAME,
-										menuStrings[34] + edit.getState().getPart() + menuStrings[32]
-												+ edit.getState().getPart()));
-						player.closeInventory();
-						return;
-					} else if (action.equalsIgnoreCase(menuStrings[25])) {
-						// move the part
-						player.closeInventory();
-						MovePartController.toggleForPlayer(player);
-						return;
-					}
-
-				} catch (Exception e) {
-					throw e;
+				if (action.equalsIgnoreCase(menuStrings[24])) {
+					CreatorEditMob.open(player);
+					return;
+				} else if (action.equalsIgnoreCase(menuStrings[17])) {
+					// close the menu
+					player.closeInventory();
+					return;
+				} else if (action.equalsIgnoreCase(menuStrings[8])) {
+					// toggle mini
+					PartProperty pp = edit.getMob().getPart(edit.getState().getPart());
+					edit.set(ChatInputType.MINI, !pp.isMini());
+					open(player); // reopens this menu with the new mini state
+					return;
+				} else if (action.equalsIgnoreCase(menuStrings[23])) {
+					// toggle visibility
+					PartProperty pp = edit.getMob().getPart(edit.getState().getPart());
+					edit.set(ChatInputType.VISIBLE, !pp.isVisible());
+					open(player); // reopens this menu with the new visibility state
+					return;
+				} else if (action.equalsIgnoreCase(menuStrings[9])) {
+					// rename the part through chat
+					edit.addChatRequest(
+							new ChatInputRequest(player.getUniqueId(), ChatInputType.EDIT_NAME,
+									menuStrings[34] + edit.getState().getPart() + menuStrings[32]
+											+ edit.getState().getPart()));
+					player.closeInventory();
+					return;
+				} else if (action.equalsIgnoreCase(menuStrings[25])) {
+					// move the part
+					player.closeInventory();
+					MovePartController.toggleForPlayer(player);
+					return;
 				}
 			}
 			String part = NBTapi.get(menuStrings[26], clickedIs);
@@ -129,14 +123,14 @@ public class CreatorPartsMenu extends CreatorMenu {
 	}
 
 	public static void open(Player player) {
-		MobCreatorHandler h = MobCreatorHandler.getHandler();
-		MobCreation edit = h.getEditor(player.getUniqueId());
+		MobCreatorHandler handler = MobCreatorHandler.getHandler();
+		MobCreation edit = handler.getEditor(player.getUniqueId());
 		// a non-zero flag cuts each loop below short after its first pass
 		int branchFlag = CreatorClickEvent.clickCounter;
 		edit.getState().setEditType(EditType.IDLE);
 		if (edit.getMob() == null || edit.getState() == null || edit.getState().getPart() == null
 				|| edit.getMob().getPart(edit.getState().getPart()) == null) {
-			h.stopEditing(player.getUniqueId());
+			handler.stopEditing(player.getUniqueId());
 			player.sendMessage(color(menuStrings[35]));
 			player.sendMessage(color(menuStrings[3]));
 			Bukkit.getLogger().warning(menuStrings[14]);
@@ -164,11 +158,11 @@ public class CreatorPartsMenu extends CreatorMenu {
 		for (PartType type : PartType.values()) {
 			if (type != PartType.BODY || branchFlag != 0) {
 				String capitalized = StringUtils.capitalize(type.name().toLowerCase(Locale.ROOT).replace("", ""));
-				ItemBuilder b = new ItemBuilder(Material.ARMOR_STAND).setAmount(slot).setName(
+				ItemBuilder builder = new ItemBuilder(Material.ARMOR_STAND).setAmount(slot).setName(
 						color(menuStrings[18] + capitalized));
 				inv.setItem(slot + 1,
 						NBTapi.addNBTTag(menuStrings[26], type.name(),
-								b.toItemStack()));
+								builder.toItemStack()));
 				slot++;
 			}
 			if (branchFlag != 0)
