@@ -81,9 +81,8 @@ public class HeadHandler {
             Core.getInstance().getLogger().warning(strings[4] + entityName + strings[0]);
             return null;
         }
-        boolean check = advancedEntity.isCustom();
-        if(check) {
-			base64 = ((PartProperty) Core.getEntityHandler().getBase(advancedEntity.getEntityName()).getParts().get(strings[3])).getItem(PartArmorType.HEAD).getOwner();
+        if(advancedEntity.isCustom()) {
+			base64 = Core.getEntityHandler().getBase(advancedEntity.getEntityName()).getParts().get(strings[3]).getItem(PartArmorType.HEAD).getOwner();
         	if (base64 == null) {
             	return SkullCreator.createSkull();
         	}
