@@ -70,9 +70,9 @@ public class HeadsHandler {
 	public HeadsHandler(JavaPlugin core) {
     	boolean breakVal = HeadCategory.toggle;
         HashMap<HeadCategory, List<CachedHead>> heads = new HashMap();
-        int breakableHeadsLoaded = 0;
+        int headsLoaded = 0;
         for (HeadCategory category : HeadCategory.loop()) {
-            CachedHead[] list = this.convertFileToJSON(core, category.name().toLowerCase(Locale.ROOT));
+            CachedHead[] list = this.loadCategoryHeads(core, category.name().toLowerCase(Locale.ROOT));
             Arrays.stream(list).forEach(it -> it.setCategory(category));
             if(breakVal) {
            	 return;
@@ -84,14 +84,14 @@ public class HeadsHandler {
             	}
             } else {
                 heads.put(category, new ArrayList(Arrays.asList(list)));
-                breakableHeadsLoaded += list.length;
+                headsLoaded += list.length;
             }   
             if(breakVal) {
             	break;
             }      
         }
         this.headsByCategory = ImmutableMap.copyOf(heads);
-        core.getLogger().info(strings[5] + NumberFormat.getInstance().format(breakableHeadsLoaded) + strings[4]);
+        core.getLogger().info(strings[5] + NumberFormat.getInstance().format(headsLoaded) + strings[4]);
     }
 
     public List<CachedHead> getHeads(HeadCategory category) {
@@ -103,14 +103,13 @@ public class HeadsHandler {
         String query = value.toLowerCase(Locale.ROOT);
         boolean toggle= HeadCategory.toggle;
         List<CachedHead> searchResults = new ArrayList<>();
-        for(Map.Entry<HeadCategory, List<CachedHead>> allHeads : headsByCategory.entrySet()) {
+        for(Map.Entry<HeadCategory, List<CachedHead>> categoryHeads : headsByCategory.entrySet()) {
       
             if(toggle) {
            	 break;
             } 
-            searchResults.addAll(allHeads.getValue().stream().filter(head -> {
-                boolean matched = head != null && (head.getHeadName() != null && head.getHeadName().toLowerCase(Locale.ROOT).contains(query));
-                return matched;
+            searchResults.addAll(categoryHeads.getValue().stream().filter(head -> {
+                return head != null && (head.getHeadName() != null && head.getHeadName().toLowerCase(Locale.ROOT).contains(query));
             }).collect(Collectors.toList()));
             if(toggle) {
            	 break;
@@ -123,14 +122,9 @@ public class HeadsHandler {
         return headsOfThisPage;
     }
 
-    public CachedHead[] convertFileToJSON(JavaPlugin plugin, String category) {
+    public CachedHead[] loadCategoryHeads(JavaPlugin plugin, String category) {
         try {
-        	String folder;
-        	try {
-        		folder = plugin.getDescription().getName().equalsIgnoreCase(strings[7]) ? strings[6] : strings[3];
-        	} catch (Exception e) {
-        		throw e;
-        	}
+        	String folder = plugin.getDescription().getName().equalsIgnoreCase(strings[7]) ? strings[6] : strings[3];
             try (InputStream resource = plugin.getResource(folder + category + strings[1])) {
                 return new Gson().fromJson(new InputStreamReader(resource), CachedHead[].class);
             }
@@ -150,13 +144,12 @@ public class HeadsHandler {
         });
     }
 
-    public List<CachedHead> getPageHeads(HeadCategory category, int status) {
-        List<CachedHead> categoryHeads = this.getHeads(category);
-        return this.computePageLimits(categoryHeads, status);
+    public List<CachedHead> getPageHeads(HeadCategory category, int page) {
+        return this.computePageLimits(this.getHeads(category), page);
     }
 
-    private List<CachedHead> computePageLimits(List<CachedHead> categoryHeads, int status) {
-        return categoryHeads.stream().skip(45L * (long)(status - 1)).limit(45L).collect(Collectors.toList());
+    private List<CachedHead> computePageLimits(List<CachedHead> categoryHeads, int page) {
+        return categoryHeads.stream().skip(45L * (page - 1)).limit(45L).collect(Collectors.toList());
     }
     
     private static char[] prepareChars(String s) {
