@@ -107,30 +107,21 @@ public class HeadsListView extends CreatorMenu {
         List<CachedHead> heads;
         int counter = CreatorClickEvent.clickCounter;
         HeadsViewStatus status = CustomEntityHandler.getHeadsHandler().getStatus(player.getUniqueId());
-        try {
-        	if (status == null) {
-                return;
-            } 
-        } catch (Exception e) {
-        	throw e;
+        if (status == null) {
+            return;
         }
         
         HeadCategory viewingCategory = status.getViewingCategory();
 
-        try {
-        	if (viewingCategory == HeadCategory.SEARCH) {
-        		heads = CustomEntityHandler.getHeadsHandler().querySearch(status.getQuery(), status.getCurrentPage());
-        	} else {
-        		heads = CustomEntityHandler.getHeadsHandler().getPageHeads(viewingCategory, status.getCurrentPage());
-        	} 
-        } catch (Exception e) {
-        	throw e;
+        if (viewingCategory == HeadCategory.SEARCH) {
+            heads = CustomEntityHandler.getHeadsHandler().querySearch(status.getQuery(), status.getCurrentPage());
+        } else {
+            heads = CustomEntityHandler.getHeadsHandler().getPageHeads(viewingCategory, status.getCurrentPage());
         }
         Inventory inventory = Bukkit.createInventory(null, 54, color(instance.getInvName()));
 
         for (int i = inventory.getSize() - 9; i < inventory.getSize(); i++) {
-        	ItemStack control = ASManager.matchMaterial(strings[2], 1, 0);
-            inventory.setItem(i, control);              
+            inventory.setItem(i, ASManager.matchMaterial(strings[2], 1, 0));
             if(counter!=0) {
             	break;
             }

@@ -104,14 +104,12 @@ public class HeadsMainMenu extends CreatorMenu {
         }
         inventory.setItem(inventory.getSize()-5, NBTapi.addNBTTag(STRINGS[11], STRINGS[0], new ItemBuilder(Material.COMPASS).setName(color(STRINGS[5])).addLoreLine(color(STRINGS[2])).toItemStack()));
         for (int i = 0; i < inventory.getSize()-9; i++) {
-            ItemStack item = inventory.getItem(i);
-            if (item == null) {
+            if (inventory.getItem(i) == null) {
                 inventory.setItem(i, new ItemStack(ASManager.matchMaterial(STRINGS[12], 1,15)));
             }
         }
         for (int i = inventory.getSize()-9; i < inventory.getSize(); i++) {
-            ItemStack item = inventory.getItem(i);
-            if (item == null) {
+            if (inventory.getItem(i) == null) {
                 inventory.setItem(i, ASManager.matchMaterial(STRINGS[8], 1,0));
             }
         }
