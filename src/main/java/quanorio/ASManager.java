@@ -148,22 +148,22 @@ public class ASManager
 		
 		if (colorCodes.isEmpty())
 		{
-			colorCodes.put((int)(short)0, strings[57]);
-			colorCodes.put((int)(short)1, strings[16]);
-			colorCodes.put((int)(short)2, strings[32]);
-			colorCodes.put((int)(short)3, strings[63]);
-			colorCodes.put((int)(short)4, strings[38]);
-			colorCodes.put((int)(short)5, strings[33]);
-			colorCodes.put((int)(short)6, strings[13]);
-			colorCodes.put((int)(short)7, strings[39]);
-			colorCodes.put((int)(short)8, strings[1]);
-			colorCodes.put((int)(short)9, strings[4]);
-			colorCodes.put((int)(short)10, strings[44]);
-			colorCodes.put((int)(short)11, strings[22]);
-			colorCodes.put((int)(short)12, strings[61]);
-			colorCodes.put((int)(short)13, strings[18]);
-			colorCodes.put((int)(short)14, strings[11]);
-			colorCodes.put((int)(short)15, strings[30]);
+			colorCodes.put(0, strings[57]);
+			colorCodes.put(1, strings[16]);
+			colorCodes.put(2, strings[32]);
+			colorCodes.put(3, strings[63]);
+			colorCodes.put(4, strings[38]);
+			colorCodes.put(5, strings[33]);
+			colorCodes.put(6, strings[13]);
+			colorCodes.put(7, strings[39]);
+			colorCodes.put(8, strings[1]);
+			colorCodes.put(9, strings[4]);
+			colorCodes.put(10, strings[44]);
+			colorCodes.put(11, strings[22]);
+			colorCodes.put(12, strings[61]);
+			colorCodes.put(13, strings[18]);
+			colorCodes.put(14, strings[11]);
+			colorCodes.put(15, strings[30]);
 		}
 		
 		if (replacements.isEmpty())
@@ -201,8 +201,8 @@ public class ASManager
 	
 	private static String addColor(String itemName, int color)
 	{
-	    String COLOR_CHAR = colorCodes.get(color);
-	    return COLOR_CHAR == null ? itemName : COLOR_CHAR + "" + itemName;
+	    String colorCode = colorCodes.get(color);
+	    return colorCode == null ? itemName : colorCode + "" + itemName;
 	}
 	
 	private static boolean canAddColor(String itemName)
@@ -218,7 +218,7 @@ public class ASManager
 	}
 	
 	@SuppressWarnings("deprecation")
-	public static ItemStack matchMaterial(String materialString, int amount, int data, boolean flag, boolean logErrors)
+	public static ItemStack matchMaterial(String materialString, int amount, int data, boolean legacyName, boolean logErrors)
 	{
 		boolean is18 = false;
 		try
@@ -227,19 +227,12 @@ public class ASManager
 			is18 = MinecraftVersion.getVersionNumber() <= 1121;
 			if (!is18)
 			{
-				try
+				if (materialString.startsWith(strings[43]))
 				{
-					if (materialString.startsWith(strings[43]))
+					if (!materialString.contains(strings[5]) && !materialString.contains(strings[40]) && !materialString.contains(strings[64]) && !materialString.contains(strings[59]))
 					{
-						if (!materialString.contains(strings[5]) && !materialString.contains(strings[40]) && !materialString.contains(strings[64]) && !materialString.contains(strings[59]))
-						{
-							materialString = materialString.replace(strings[43], strings[34]);
-						}
+						materialString = materialString.replace(strings[43], strings[34]);
 					}
-				}
-				catch (Exception ex)
-				{
-					throw ex;
 				}
 				
 				boolean colorable = false;
@@ -269,12 +262,12 @@ public class ASManager
 			
 			try 
 			{
-				Material material = flag ? Material.matchMaterial(materialString, true) : Material.matchMaterial(materialString);
+				Material material = legacyName ? Material.matchMaterial(materialString, true) : Material.matchMaterial(materialString);
 				return is18 ? new ItemStack(material, amount, (byte)data) : new ItemStack(material, amount);
 			}
 			catch (Exception ex)
 			{
-				if (flag || is18)
+				if (legacyName || is18)
 				{
 					if (logErrors)
 					{
