@@ -83,36 +83,35 @@ public class MappingRemapper {
                     return type;
                 }
             }
-            boolean kommabasis = false;
+            boolean wrapped = false;
             // An "L...;" wrapper is removed before lookup and put back afterwards, so descriptors
             // and plain names share one table entry.
             if (name.charAt(0) == 'L' && name.charAt(name.length() - 1) == ';') {
-                kommabasis = true;
+                wrapped = true;
                 name = name.substring(1, name.length() - 1);
             }
             // Dotted names are looked up in slash form and the result is turned back into dots, so
             // the caller gets the same notation it passed in.
-            boolean slashbasis = (name.indexOf('.') > -1) ? true : false;
-            if (slashbasis) {
+            boolean dotted = (name.indexOf('.') > -1) ? true : false;
+            if (dotted) {
                 name = name.replace('.', '/');
             }
             // Class keys end with the separator while member keys start with the owner name, so a
             // class name and a member of that class never share a key.
-            String nameKey = name + separator;
-            String nameValue = lookupMapped(nameKey);
+            String nameValue = lookupMapped(name + separator);
             if (nameValue != null) {
-                if (slashbasis) {
+                if (dotted) {
                     nameValue = nameValue.replace('/', '.');
                 }
                 StringBuilder mapped = new StringBuilder();
                 for (int i = 0; i < depth; i++) {
                     mapped.append('[');
                 }
-                if (kommabasis) {
+                if (wrapped) {
                     mapped.append('L');
                 }
                 mapped.append(nameValue);
-                if (kommabasis) {
+                if (wrapped) {
                     mapped.append(';');
                 }
                 return mapped.toString();
@@ -152,11 +151,9 @@ public class MappingRemapper {
             bld.append(separator);
             if (param != null && param.length > 0) {
                 for (int i = 0; i < param.length; i++) {
-                    Class pClass = param[i];
                     // Parameter types go through classNames first, so a parameter type that is
                     // itself mapped contributes its mapped name to the key.
-                    String pString = mapClassName(pClass);
-                    bld.append(pString);
+                    bld.append(mapClassName(param[i]));
                     bld.append(separator);
                 }
             }
@@ -229,8 +226,7 @@ public class MappingRemapper {
         ArrayList hierarchy = getHierarchy(caller);
         int hierarchySize = hierarchy.size();
         for (int i = 0; i < hierarchySize; i++) {
-            String searchName = hierarchy.get(i) + tag;
-            mappedName = lookupMapped(searchName);
+            mappedName = lookupMapped(hierarchy.get(i) + tag);
             if (mappedName != null) {
                 return mappedName;
             }
@@ -254,8 +250,7 @@ public class MappingRemapper {
             // The table is keyed by the signed BigInteger of the digest bytes, matching the
             // base-36 values read in parseMappings, so both sides must build the number the same
             // way.
-            BigInteger bi = new BigInteger(hash);
-            mappedName = (String) mappings.get(bi);
+            mappedName = (String) mappings.get(new BigInteger(hash));
             if (mappedName != null) {
                 // The stored value is unreadable until it is XORed with a digest of the unmapped
                 // name plus the salt, so an entry can only be decoded by a caller who already
