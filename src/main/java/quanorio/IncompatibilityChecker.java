@@ -56,26 +56,26 @@ public class IncompatibilityChecker {
 		}
 	}
 
-	public static void start(JavaPlugin jp) {
+	public static void start(JavaPlugin plugin) {
 		List<String> incompatiblePlugins = Arrays.asList(new String[] {STRINGS[8], STRINGS[6], STRINGS[4]});
 		String foundPlugins = "";
 		int pluginFound = 0;
-		for (String plugins : incompatiblePlugins) {
-			if (Bukkit.getPluginManager().isPluginEnabled(plugins)) {
-				foundPlugins += plugins + STRINGS[9];
+		for (String pluginName : incompatiblePlugins) {
+			if (Bukkit.getPluginManager().isPluginEnabled(pluginName)) {
+				foundPlugins += pluginName + STRINGS[9];
 				pluginFound++;
 			}
 		}
 		if (pluginFound > 0) {
-			jp.getLogger().severe(STRINGS[0] + pluginFound + STRINGS[1]);
-			jp.getLogger().warning(STRINGS[7] + foundPlugins);
+			plugin.getLogger().severe(STRINGS[0] + pluginFound + STRINGS[1]);
+			plugin.getLogger().warning(STRINGS[7] + foundPlugins);
 		}
 		if (Bukkit.getPluginManager().isPluginEnabled(STRINGS[2])) {
 			try {
 				if (mcMMO.p.getGeneralConfig().getMobHealthbarEnabled()) {
 					hasMobHealthbar = true;
-					jp.getLogger().severe(STRINGS[5]);
-					jp.getLogger().warning(STRINGS[3]);
+					plugin.getLogger().severe(STRINGS[5]);
+					plugin.getLogger().warning(STRINGS[3]);
 				}
 			} catch (Exception ex) {}
 		}
