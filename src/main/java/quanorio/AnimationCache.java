@@ -121,7 +121,7 @@ public class AnimationCache {
         int flag = PartType.controlFlag;
         this.frames.forEach((frameIndex, map) -> {
             map.values().forEach((prop) -> {
-                if(!prop.shouldReturnToOriginaPose()) {
+                if(!prop.shouldReturnToOriginalPose()) {
                     frameOnly[0] = false;
                 }
 

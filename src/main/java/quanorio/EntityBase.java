@@ -26,7 +26,7 @@ public class EntityBase {
 	private AnimationCache animations;
 	private String skinKey = null;
 	private boolean customAI = false;
-	private double opd = 0d;
+	private double maxPartOffset = 0d;
 	private static final String[] strings;
 	private String name;
 	private File file;
@@ -48,7 +48,7 @@ public class EntityBase {
 		cacheParts(this.config);
 		cacheFlags(this.config);
 		this.animations = new AnimationCache(this.config, this);
-		updateOpd();
+		updateMaxPartOffset();
 		if (flowState != 0) {
 			CreatorMenu.toggle = !CreatorMenu.toggle;
 		}
@@ -281,21 +281,21 @@ public class EntityBase {
 		this.customAI = customAI;
 	}
 
-	public double getOpd() {
-		return opd;
+	public double getMaxPartOffset() {
+		return maxPartOffset;
 	}
 
-private void updateOpd(){
+private void updateMaxPartOffset(){
 		int flowState = marker;
 		for(PartProperty part: parts.values()){
 			PartOffset offset = part.getOffset(PartType.BODY);
 			double x = Math.abs(offset.getX());
 			double z = Math.abs(offset.getZ());
-			if(x > opd){
-				opd = x;
+			if(x > maxPartOffset){
+				maxPartOffset = x;
 			}
-			if(z > opd){
-				opd = z;
+			if(z > maxPartOffset){
+				maxPartOffset = z;
 			}
 			if(flowState != 0){
 				break;

@@ -30,7 +30,7 @@ public class PartProperty {
         cacheItemProperties(section, entityBase);
     }
 
-    public boolean shouldReturnToOriginaPose() {
+    public boolean shouldReturnToOriginalPose() {
         return returnToOriginalPose;
     }
 
