@@ -81,12 +81,8 @@ public class MobCreation {
             defaults:
             {
                 for (EntityBaseFlag value : EntityBaseFlag.values()) {
-                    try {
-                        config.set(strings[44] + value.name().toLowerCase(Locale.ROOT), value.getDef());
-                        if (skip) break defaults;
-                    } catch (Exception e) {
-                        throw e;
-                    }
+                    config.set(strings[44] + value.name().toLowerCase(Locale.ROOT), value.getDef());
+                    if (skip) break defaults;
                 }
                 config.set(strings[21], strings[23]);
 
@@ -126,20 +122,16 @@ public class MobCreation {
             editor.sendMessage(ChatColor.translateAlternateColorCodes('&',
                     prefix + strings[15]));
         }
-        try {
-            editor.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                    prefix + strings[22]));
-            displayMob();
-            if (displayedMob != null)
-                Bukkit.getScheduler().runTaskLater(
-                        CustomEntityHandler.getCustomEntityHandler().getPluginInstance(),
-                        () -> openEditor(editor),
-                        5
-                );
-            else return;
-        } catch (Exception e) {
-            throw e;
-        }
+        editor.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                prefix + strings[22]));
+        displayMob();
+        if (displayedMob != null)
+            Bukkit.getScheduler().runTaskLater(
+                    CustomEntityHandler.getCustomEntityHandler().getPluginInstance(),
+                    () -> openEditor(editor),
+                    5
+            );
+        else return;
     }
 
 
@@ -174,42 +166,26 @@ public class MobCreation {
 
 
     private void displayMob() {
-        try {
-            if (displayedMob != null) {
-                this.displayedMob.kill();
-                displayedMob.remove();
-            }
-        } catch (NullPointerException e) {
-            throw e;
+        if (displayedMob != null) {
+            this.displayedMob.kill();
+            displayedMob.remove();
         }
-        try {
-            if (MinecraftVersion.isNew())
-                spawnLocation.getWorld().spawnParticle(Particle.PORTAL, spawnLocation.clone().add(0, 1, 0), 5);
-        } catch (NullPointerException e) {
-            throw e;
-        }
-        try {
-            displayedMob = CustomEntityHandler.getCustomEntityHandler().spawnEntity(spawnLocation.clone(), mobId);
-            if (displayedMob == null) {
-                editor.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                        prefix + strings[14]));
-                return;
-            }
-        } catch (NullPointerException e) {
-            throw e;
+        if (MinecraftVersion.isNew())
+            spawnLocation.getWorld().spawnParticle(Particle.PORTAL, spawnLocation.clone().add(0, 1, 0), 5);
+        displayedMob = CustomEntityHandler.getCustomEntityHandler().spawnEntity(spawnLocation.clone(), mobId);
+        if (displayedMob == null) {
+            editor.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                    prefix + strings[14]));
+            return;
         }
 
         Bukkit.getScheduler().runTask(
                 CustomEntityHandler.getCustomEntityHandler().getPluginInstance(),
                 () -> {
-                    try {
-                        displayedMob.move();
-                        displayedMob.setAsDisplay(null);
-                        if (getState().getPart() != null)
-                            getState().setPart(getState().getPart());
-                    } catch (NullPointerException e) {
-                        throw e;
-                    }
+                    displayedMob.move();
+                    displayedMob.setAsDisplay(null);
+                    if (getState().getPart() != null)
+                        getState().setPart(getState().getPart());
                 }
         );
     }
@@ -495,14 +471,10 @@ public class MobCreation {
 
                 Object input = value;
                 value = flag.parseInput(value);
-                try {
-                    if (value == null) {
-                        getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-                                strings[8] + input + strings[45]));
-                        return;
-                    }
-                } catch (Exception e) {
-                    throw e;
+                if (value == null) {
+                    getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
+                            strings[8] + input + strings[45]));
+                    return;
                 }
 
                 key = strings[44] + flag.name().toLowerCase(Locale.ROOT);
@@ -511,13 +483,9 @@ public class MobCreation {
             }
             case CREATE_PART: {
                 write = false;
-                try {
-                    if (getMob().getConfig().isConfigurationSection(strings[20] + value)) {
-                        getPlayer().sendMessage(CreatorMenu.color(strings[27]));
-                        return;
-                    }
-                } catch (Exception e) {
-                    throw e;
+                if (getMob().getConfig().isConfigurationSection(strings[20] + value)) {
+                    getPlayer().sendMessage(CreatorMenu.color(strings[27]));
+                    return;
                 }
                 getMob().getConfig().set(strings[20] + value + strings[4], 0);
                 getMob().getConfig().set(strings[20] + value + strings[52], 0);
@@ -548,14 +516,10 @@ public class MobCreation {
                     } catch (Exception ignored) {
                     }
                     Material material = Material.matchMaterial(val);
-                    try {
-                        if (material == null) {
-                            getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-                                    strings[47] + value + strings[53]));
-                            return;
-                        }
-                    } catch (Exception e) {
-                        throw e;
+                    if (material == null) {
+                        getPlayer().sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
+                                strings[47] + value + strings[53]));
+                        return;
                     }
                 }
                 PartType partType = PartType.valueOf(getState().getEditType().name());
@@ -589,68 +553,32 @@ public class MobCreation {
             default:
                 break;
         }
-        try {
-            if (write && key != null) getMob().getConfig().set(key, value);
-        } catch (Exception e) {
-            throw e;
+        if (write && key != null) getMob().getConfig().set(key, value);
+        if (reload) {
+            getMob().reloadFile();
+            getMob().init();
         }
-        try {
-            if (reload) {
-                getMob().reloadFile();
-                getMob().init();
-            }
-        } catch (Exception e) {
-            throw e;
+        if (message)
+            getPlayer().sendMessage(CreatorMenu.color(strings[43] + part + strings[7]));
+        if (display) displayMob();
+        if (type.equals(ChatInputType.EDIT_MOVE)) {
+            showMovingInfo();
+            if (!skip) return;
         }
-        try {
-            if (message)
-                getPlayer().sendMessage(CreatorMenu.color(strings[43] + part + strings[7]));
-        } catch (Exception e) {
-            throw e;
-        }
-        try {
-            if (display) displayMob();
-        } catch (Exception e) {
-            throw e;
-        }
-        try {
-            if (type.equals(ChatInputType.EDIT_MOVE)) {
-                showMovingInfo();
-                if (!skip) return;
-            }
-        } catch (Exception e) {
-            throw e;
-        }
-        try {
-            if (type.equals(ChatInputType.EDIT_SETTING)) {
-                getPlayer().sendMessage(CreatorMenu.color(strings[57] + getState().getBaseFlag().getName()
-                        + strings[7]));
-                openEditor(editor);
-                return;
-            }
-        } catch (Exception e) {
-            throw e;
+        if (type.equals(ChatInputType.EDIT_SETTING)) {
+            getPlayer().sendMessage(CreatorMenu.color(strings[57] + getState().getBaseFlag().getName()
+                    + strings[7]));
+            openEditor(editor);
+            return;
         }
     }
 
     public void showMovingInfo() {
         boolean skip = skipChecks;
         String moveTag = NBTapi.get(strings[5], editor.getItemInHand());
-        try {
-            if (moveTag == null) return;
-        } catch (NullPointerException e) {
-            throw e;
-        }
+        if (moveTag == null) return;
         String operation = moveTag.split("")[0];
-        try {
-            if (operation == null || operation.isEmpty() || operation.equalsIgnoreCase(" ")) return;
-        } catch (NullPointerException e) {
-            try {
-                throw e;
-            } catch (NullPointerException e1) {
-                throw e1;
-            }
-        }
+        if (operation == null || operation.isEmpty() || operation.equalsIgnoreCase(" ")) return;
         PartOffset partOffset = getMob().getPart(getState().getPart()).getOffset(PartType.BODY);
 
         int axisIndex = -1;
@@ -677,28 +605,16 @@ public class MobCreation {
                 throw new NullPointerException(strings[16] + operation
                         + strings[28] + moveTag + "");
         }
-        try {
-            if (MinecraftVersion.isNew()) {
-                editor.spigot().sendMessage(ChatMessageType.ACTION_BAR,
-                        new TextComponent(CreatorMenu.color(String.format(
-                        strings[50], axis, value
-                ))));
-                if (!skip) return;
-            }
-        } catch (NullPointerException e) {
-            try {
-                throw e;
-            } catch (NullPointerException e1) {
-                throw e1;
-            }
-        }
-        try {
-            editor.sendMessage(CreatorMenu.color(String.format(
+        if (MinecraftVersion.isNew()) {
+            editor.spigot().sendMessage(ChatMessageType.ACTION_BAR,
+                    new TextComponent(CreatorMenu.color(String.format(
                     strings[50], axis, value
-            )));
-        } catch (NullPointerException e) {
-            throw e;
+            ))));
+            if (!skip) return;
         }
+        editor.sendMessage(CreatorMenu.color(String.format(
+                strings[50], axis, value
+        )));
     }
     private static final String[] strings;
     static {
