@@ -221,68 +221,61 @@ public class ASManager
 	public static ItemStack matchMaterial(String materialString, int amount, int data, boolean legacyName, boolean logErrors)
 	{
 		boolean is18 = false;
-		try
+		MinecraftVersion.getVersion();
+		is18 = MinecraftVersion.getVersionNumber() <= 1121;
+		if (!is18)
 		{
-			MinecraftVersion.getVersion();
-			is18 = MinecraftVersion.getVersionNumber() <= 1121;
-			if (!is18)
+			if (materialString.startsWith(strings[43]))
 			{
-				if (materialString.startsWith(strings[43]))
+				if (!materialString.contains(strings[5]) && !materialString.contains(strings[40]) && !materialString.contains(strings[64]) && !materialString.contains(strings[59]))
 				{
-					if (!materialString.contains(strings[5]) && !materialString.contains(strings[40]) && !materialString.contains(strings[64]) && !materialString.contains(strings[59]))
-					{
-						materialString = materialString.replace(strings[43], strings[34]);
-					}
+					materialString = materialString.replace(strings[43], strings[34]);
 				}
-				
-				boolean colorable = false;
-				boolean decided = false;
-				for (Map.Entry<String, String> entry : replacements.entrySet())
-				{
-					boolean matches = entry.getKey().equalsIgnoreCase(materialString);
-					if (debug)
-					{
-						colorable = matches;
-						decided = true;
-						break;
-					}
-					if (matches)
-					{
-						materialString = entry.getValue();
-						break;
-					}
-				}
-				
-				if (!decided)
-					colorable = canAddColor(materialString);
-				
-				if (colorable && !startsWithColor(materialString))
-					materialString = addColor(materialString, data);
 			}
 			
-			try 
+			boolean colorable = false;
+			boolean decided = false;
+			for (Map.Entry<String, String> entry : replacements.entrySet())
 			{
-				Material material = legacyName ? Material.matchMaterial(materialString, true) : Material.matchMaterial(materialString);
-				return is18 ? new ItemStack(material, amount, (byte)data) : new ItemStack(material, amount);
-			}
-			catch (Exception ex)
-			{
-				if (legacyName || is18)
+				boolean matches = entry.getKey().equalsIgnoreCase(materialString);
+				if (debug)
 				{
-					if (logErrors)
-					{
-		            	Core.getInstance().getLogger().info(strings[35] + materialString + strings[56]);
-						ex.printStackTrace();
-					}
-					return null;
+					colorable = matches;
+					decided = true;
+					break;
 				}
-				
-				return matchMaterial(materialString, amount, data, true, logErrors);
+				if (matches)
+				{
+					materialString = entry.getValue();
+					break;
+				}
 			}
+			
+			if (!decided)
+				colorable = canAddColor(materialString);
+			
+			if (colorable && !startsWithColor(materialString))
+				materialString = addColor(materialString, data);
+		}
+		
+		try 
+		{
+			Material material = legacyName ? Material.matchMaterial(materialString, true) : Material.matchMaterial(materialString);
+			return is18 ? new ItemStack(material, amount, (byte)data) : new ItemStack(material, amount);
 		}
 		catch (Exception ex)
 		{
-			throw ex;
+			if (legacyName || is18)
+			{
+				if (logErrors)
+				{
+	            	Core.getInstance().getLogger().info(strings[35] + materialString + strings[56]);
+					ex.printStackTrace();
+				}
+				return null;
+			}
+			
+			return matchMaterial(materialString, amount, data, true, logErrors);
 		}
 	}
 	
