@@ -27,9 +27,8 @@ public class ASManager
 	{
 		try
 		{
-			MinecraftVersion.getVersion();
-			Material m = MinecraftVersion.getVersionNumber() > 1121 ? Material.matchMaterial(name, true) : Material.matchMaterial(name);
-			if (m != null || MinecraftVersion.getVersionNumber() <= 1121)
+			Material m = MinecraftVersion.getVersionNumber() > MinecraftVersion.MC1_12_R1.getVersionId() ? Material.matchMaterial(name, true) : Material.matchMaterial(name);
+			if (m != null || MinecraftVersion.getVersionNumber() <= MinecraftVersion.MC1_12_R1.getVersionId())
 				return m;
 			
 			return Material.matchMaterial(name);
@@ -43,7 +42,6 @@ public class ASManager
 	
 	public static void playEffect(String particle, int offset, int num, Location loc)
 	{
-		MinecraftVersion.getVersion();
 		if (MinecraftVersion.getVersionNumber() < 1130)
 		{
 			try
@@ -220,10 +218,8 @@ public class ASManager
 	@SuppressWarnings("deprecation")
 	public static ItemStack matchMaterial(String materialString, int amount, int data, boolean legacyName, boolean logErrors)
 	{
-		boolean is18 = false;
-		MinecraftVersion.getVersion();
-		is18 = MinecraftVersion.getVersionNumber() <= 1121;
-		if (!is18)
+		boolean legacyVersion = MinecraftVersion.getVersionNumber() <= MinecraftVersion.MC1_12_R1.getVersionId();
+		if (!legacyVersion)
 		{
 			if (materialString.startsWith(strings[43]))
 			{
@@ -261,11 +257,11 @@ public class ASManager
 		try 
 		{
 			Material material = legacyName ? Material.matchMaterial(materialString, true) : Material.matchMaterial(materialString);
-			return is18 ? new ItemStack(material, amount, (byte)data) : new ItemStack(material, amount);
+			return legacyVersion ? new ItemStack(material, amount, (byte)data) : new ItemStack(material, amount);
 		}
 		catch (Exception ex)
 		{
-			if (legacyName || is18)
+			if (legacyName || legacyVersion)
 			{
 				if (logErrors)
 				{
