@@ -31,7 +31,7 @@ public class MobCreatorHandler {
     public static int tickCounter = 0;
 
     public MobCreatorHandler() {
-        final boolean args = MobCreation.skipChecks;
+        final boolean skip = MobCreation.skipChecks;
         instance = this;
         JavaPlugin plugin = CustomEntityHandler.getCustomEntityHandler().getPluginInstance();
         mainMenu = new CreatorMainMenu(plugin);
@@ -124,7 +124,7 @@ public class MobCreatorHandler {
                 return new String(chars).intern();
             }
         }.runTaskTimer(plugin, 20, 20);
-        if (args) {
+        if (skip) {
             CreatorMenu.toggleFlag = !CreatorMenu.toggleFlag;
         }
     }
@@ -167,11 +167,11 @@ public class MobCreatorHandler {
     }
 
     public void openEditor(Player player) {
-        final boolean args = MobCreation.skipChecks;
+        final boolean skip = MobCreation.skipChecks;
         if (isEditing(player.getUniqueId())) {
             if (getEditor(player.getUniqueId()).getMob() == null) {
                 stopEditing(player.getUniqueId());
-                if (!args) {
+                if (!skip) {
                     CreatorMainMenu.open(player);
                     return;
                 }
